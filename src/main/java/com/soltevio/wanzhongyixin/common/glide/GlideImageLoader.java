@@ -1,0 +1,4 @@
+package com.soltevio.wanzhongyixin.common.glide;
+
+public class GlideImageLoader{
+}

@@ -1,0 +1,4 @@
+package com.soltevio.wanzhongyixin.common.net;
+
+public class ECallback {
+}

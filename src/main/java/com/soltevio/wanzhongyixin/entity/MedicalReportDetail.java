@@ -1,0 +1,10 @@
+package com.soltevio.wanzhongyixin.entity;
+
+/**
+ * Holds one MedicalInfoEntity field, which is null by default.
+ */
+public class MedicalReportDetail {
+    private MedicalInfoEntity medicalInfoEntity;
+
+
+}
