@@ -135,6 +135,7 @@ public class MedicalRecordFragment extends MvpBaseFragment<SearchPresenter> impl
             loadingHelper.restore();
             items.addAll(data.getRecords());
             multiTypeAdapter.notifyDataSetChanged();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -122,6 +122,7 @@ public class SourceFragment extends MvpBaseFragment<SearchPresenter> implements 
             loadingHelper.restore();
             items.addAll(data.getRecords());
             multiTypeAdapter.notifyDataSetChanged();
+            smartRefreshLayout.finishLoadMore();
         } else {
             if (isRefresh) {
                 loadingHelper.showEmpty();

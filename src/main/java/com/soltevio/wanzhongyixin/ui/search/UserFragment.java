@@ -133,6 +133,7 @@ public class UserFragment extends MvpBaseFragment<SearchPresenter> implements IS
             loadingHelper.restore();
             items.addAll(data.getRecords());
             multiTypeAdapter.notifyDataSetChanged();
+            smartRefreshLayout.finishLoadMore();
         } else {
             if (isRefresh) {
                 loadingHelper.showEmpty();

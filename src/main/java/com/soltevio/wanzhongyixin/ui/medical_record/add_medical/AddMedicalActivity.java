@@ -467,6 +467,7 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
             case R.id.ll_assay_items_container:
                 Intent intent = new Intent(this, AddAssayResultActivity.class);
                 intent.putExtra("id",diseaseId);
+                intent.putExtra("fromHome", false);
                 startActivityForResult(intent, REQUEST_CODE_ASSAY_ITEMS);
                 break;
             case R.id.ll_add_treat_experience:

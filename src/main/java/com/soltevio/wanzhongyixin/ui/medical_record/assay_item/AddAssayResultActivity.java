@@ -94,9 +94,9 @@ public class AddAssayResultActivity extends MvpBaseActivity<AddAssayResultPresen
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new AssayResultAdapter(R.layout.item_assay_result, list);
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_assay_result, null);
-        newAssayName = findViewById(R.id.tv_assay_name);
-        tvChooseUnit = findViewById(R.id.tv_choose_unit);
-        inputUnit = findViewById(R.id.et_result_unit);
+        newAssayName = headerView.findViewById(R.id.tv_assay_name);
+        tvChooseUnit = headerView.findViewById(R.id.tv_choose_unit);
+        inputUnit = headerView.findViewById(R.id.et_result_unit);
         tvChooseUnit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class AddAssayResultActivity extends MvpBaseActivity<AddAssayResultPresen
                 });
             }
         });
-        findViewById(R.id.tv_add_btn).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.tv_add_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

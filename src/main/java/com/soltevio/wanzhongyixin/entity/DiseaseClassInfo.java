@@ -1,0 +1,35 @@
+package com.soltevio.wanzhongyixin.entity;
+
+/**
+ * A disease class with its description, as found by search.
+ */
+public class DiseaseClassInfo {
+
+    private String id;
+    private String name;
+    private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,26 @@
+package com.soltevio.wanzhongyixin.entity;
+
+/**
+ * WeChat's OAuth token answer; the field names are WeChat's.
+ */
+public class WXAuthResult {
+
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+}

@@ -1,0 +1,74 @@
+package com.soltevio.wanzhongyixin;
+
+import com.soltevio.wanzhongyixin.common.sp.SPDataManager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Store;
+
+/**
+ * Base of the tests. The backend stand-in runs once per class loader on a free port; it is started
+ * when this class is initialised, before any app class reads ApiUrl. Each test starts with empty
+ * preferences and a fresh backend store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final Backend backend = Backend.shared();
+
+    @Before
+    public void cleanState() throws Exception {
+        SPDataManager.USER_SP.clear();
+        backend.reset();
+        // ButterKnife ignores clicks until a re-enable that it posts runs; a new test's looper
+        // never runs the one the last test posted.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Runs the main looper until the condition holds (background calls included); fails after 5 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A new user, signed in: token and ids stored as LoginPresenter stores them. */
+    protected static Store.User loggedIn(String phone, String pwd) {
+        Store.User user;
+        Store.Tokens tokens;
+        synchronized (backend) {
+            user = backend.store().addUser(phone, pwd);
+            tokens = backend.store().login(user);
+        }
+        SPDataManager.putToken(tokens.access_token);
+        SPDataManager.putRefreshToken(tokens.refresh_token);
+        SPDataManager.putLoginInfo(phone, pwd);
+        SPDataManager.putUserID(user.id);
+        SPDataManager.putIsLogin(true);
+        return user;
+    }
+}

@@ -1,0 +1,74 @@
+package com.soltevio.wanzhongyixin.ui.search;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.soltevio.wanzhongyixin.AppTest;
+import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.ui.disease_report.DiseaseReportActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.MedicalApi;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTest {
+
+    private HomeSearchActivity search(String keyWord, int tab) {
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText(keyWord);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
+    }
+
+    private static android.view.View page(HomeSearchActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void searchEverythingAndOpenTheDiseaseReport() {
+        loggedIn("13800000001", "secret1");
+        Store.User other = backend.store().addUser("13800000002", "secret2");
+        other.profile.addProperty("nickName", "哮喘病友");
+        MedicalApi.store(backend).addRecord(other.id, "1");
+
+        HomeSearchActivity activity = search("哮喘", 0);
+        RecyclerView list = page(activity, MultiFragment.class).findViewById(R.id.recycler_view);
+        // disease class 呼吸系统疾病 (header + row), 用户 (header + row), 病历 (header + row)
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiseaseReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchUsersPageByPage() {
+        loggedIn("13800000001", "secret1");
+        for (int i = 0; i < 12; i++) {
+            backend.store().addUser("1390000000" + i % 10 + i / 10, "pwd").profile.addProperty("nickName", "病友" + i);
+        }
+
+        HomeSearchActivity activity = search("病友", 3);
+        android.view.View page = page(activity, UserFragment.class);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+}

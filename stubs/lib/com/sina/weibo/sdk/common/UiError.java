@@ -1,0 +1,17 @@
+package com.sina.weibo.sdk.common;
+
+/**
+ * Stand-in for the Weibo SDK's UiError (the Weibo SDK is a service that is not rebuilt).
+ */
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the app's API server: the dynamics store. Moods shared with EditDynamicActivity
+ * (the Home feed's friend circle, DynamicEntity) and the posts of the followed feed
+ * (FollowDynamicEntity: itemType 15 a treatment rating, 16 a symptom update, …), each with the
+ * users who liked it. Their comments are in CommentStore (type 3 a mood, 6 a post).
+ * The feeds' routes read moods/posts here and answer them with mood(…)/post(…); the domains whose
+ * actions make a post call add(…).
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public class DynamicStore {
+
+    /** A shared mood; pics as EditDynamicPic {picAddr, picId}. */
+    public static class Mood {
+        public String id;
+        public String userId;
+        public int mood;
+        public String sfcContent;
+        public List<JsonObject> pics = new ArrayList<>();
+        public String createDate;
+        public final Set<String> ups = new LinkedHashSet<>();
+    }
+
+    /** A followed-feed post; targetDesc is the target as JSON text. */
+    public static class Post {
+        public String id;
+        public String userId;
+        public int itemType;
+        public String targetId;
+        public String targetDesc;
+        public String createDate;
+        public final Set<String> ups = new LinkedHashSet<>();
+    }
+
+    private final Backend backend;
+    /** Oldest first. */
+    public final List<Mood> moods = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+
+    public DynamicStore(Backend backend) {
+        this.backend = backend;
+    }
+
+    public Post add(String userId, int itemType, String targetId, String targetDesc) {
+        Post post = new Post();
+        post.id = backend.newId();
+        post.userId = userId;
+        post.itemType = itemType;
+        post.targetId = targetId;
+        post.targetDesc = targetDesc;
+        post.createDate = Backend.now();
+        posts.add(post);
+        return post;
+    }
+
+    public Post post(String id) {
+        for (Post post : posts) if (post.id.equals(id)) return post;
+        return null;
+    }
+
+    public Mood mood(String id) {
+        for (Mood mood : moods) if (mood.id.equals(id)) return mood;
+        return null;
+    }
+
+    /** As DynamicEntity, seen by viewerId. */
+    public JsonObject mood(Mood m, String viewerId) {
+        return Backend.json("id", m.id, "createDate", m.createDate, "createUser", m.userId, "user", profile(m.userId),
+                "sfcContent", m.sfcContent, "pics", m.pics, "mood", m.mood, "ups", ups(m.ups),
+                "comment", comments(3, m.id, viewerId));
+    }
+
+    /** As FollowDynamicEntity, seen by viewerId. */
+    public JsonObject post(Post p, String viewerId) {
+        List<JsonObject> comments = comments(6, p.id, viewerId);
+        return Backend.json("id", p.id, "itemType", p.itemType, "userInfo", profile(p.userId), "targetId", p.targetId,
+                "targetDesc", p.targetDesc, "createDate", p.createDate, "up", p.ups.size(), "ups", ups(p.ups),
+                "comments", comments.size(), "comment", comments);
+    }
+
+    /** As UpUser: createBy the user id, createUser the name. */
+    public JsonObject up(String userId) {
+        JsonObject profile = profile(userId);
+        String name = profile != null && profile.has("nickName") ? profile.get("nickName").getAsString() : "";
+        return Backend.json("createBy", userId, "createUser", name);
+    }
+
+    private List<JsonObject> ups(Set<String> userIds) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String userId : userIds) list.add(0, up(userId));
+        return list;
+    }
+
+    private List<JsonObject> comments(int type, String targetId, String viewerId) {
+        CommentStore store = backend.store(CommentStore.class);
+        List<JsonObject> list = new ArrayList<>();
+        for (CommentStore.Comment c : store.of(type, targetId)) list.add(store.entity(c, viewerId, false));
+        return list;
+    }
+
+    private JsonObject profile(String userId) {
+        Store.User user = backend.store().users.get(userId);
+        return user == null ? null : user.profile;
+    }
+}
