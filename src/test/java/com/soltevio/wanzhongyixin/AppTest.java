@@ -1,5 +1,8 @@
 package com.soltevio.wanzhongyixin;
 
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.soltevio.wanzhongyixin.common.sp.SPDataManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,8 +55,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The latest toast's text; ToastUtils shows it in a view of its own. */
     protected static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
     }
 
     /** A new user, signed in: token and ids stored as LoginPresenter stores them. */
