@@ -96,7 +96,10 @@ public class Backend {
         TreatApi.register(this);
         AssayApi.register(this);
         MedicalApi.register(this);
+        ReportApi.register(this);
         SymptomApi.register(this);
+        PersonApi.register(this);
+        ProfileApi.register(this);
     }
 
     // ---- server ----

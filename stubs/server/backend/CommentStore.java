@@ -65,7 +65,7 @@ public class CommentStore {
     /** As CommentEntity, seen by viewerId; with its replies when withReplies. */
     public JsonObject entity(Comment c, String viewerId, boolean withReplies) {
         JsonObject json = Backend.json("id", c.id, "content", c.content, "createDate", c.createDate,
-                "createUser", c.userId, "commentSubjectType", c.type, "commentSubjectId", c.targetId,
+                "createUser", c.userId, "createBy", c.userId, "commentSubjectType", c.type, "commentSubjectId", c.targetId,
                 "upNum", c.ups.size(), "hasSetGood", c.ups.contains(viewerId), "replyTo", c.toUserId,
                 "userInfo", profile(c.userId), "toUser", profile(c.toUserId));
         if (withReplies) {

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's API server, course domain: course lists (recommended, bought, bookmarked,
- * created, a user's, search), a course's detail with its lessons and speaker, lesson detail,
- * bookmarks, learning records and progress, and course bills. A bill is answered with the pay
- * parameters of an order that stays unpaid: the pay stand-ins refuse to pay, so only a test's own
- * call (CourseStore.buy) marks a course bought. Unbought paid courses don't hand out the audio of
- * their lessons that aren't free.
+ * created, a user's, the search's list), a course's detail with its lessons and speaker, lesson
+ * detail, bookmarks, learning records and progress, and course bills (lesson comments:
+ * CommentStore, type 8). A bill is answered with the pay parameters of an order that stays
+ * unpaid: the pay stand-ins refuse to pay, so only a test's own call (CourseStore.buy) marks a
+ * course bought. Unbought paid courses don't hand out the audio of their lessons that aren't free.
  */
 package backend;
 
@@ -177,6 +177,7 @@ public class CourseApi {
             lessons.add(json("id", lesson.id, "title", lesson.title, "name", lesson.name,
                     "isFree", lesson.isFree, "type", "2", "learnCount", String.valueOf(learners),
                     "learnProgress", store.progress(me, lesson.id), "contentAudioArticle", lesson.text,
+                    "commentNum", b.store(CommentStore.class).count(8, lesson.id),
                     "contentAudio", playable(b, me, course, lesson) ? b.url() + "files/" + CourseStore.audioFile(lesson) : null));
         }
         return json("id", course.id, "name", course.name, "classify", course.classify, "type", course.type,

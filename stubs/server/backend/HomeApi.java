@@ -8,7 +8,6 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class HomeApi {
         b.on("GET", "/sys/business/circle/list", r -> {
             DynamicStore store = b.store(DynamicStore.class);
             List<JsonObject> all = new ArrayList<>();
-            for (DynamicStore.Mood m : store.moods) all.add(0, mood(store, m, r.user().id));
+            for (DynamicStore.Mood m : store.moods) all.add(0, store.mood(m, r.user().id));
             return r.records(all);
         });
         b.on("POST", "/sys/business/circle/zan", r -> {
@@ -133,16 +132,6 @@ public class HomeApi {
             }
             return list;
         });
-    }
-
-    /** A mood as DynamicEntity; its comments also carry createBy, the author's id the app replies to. */
-    private static JsonObject mood(DynamicStore store, DynamicStore.Mood m, String viewerId) {
-        JsonObject json = store.mood(m, viewerId);
-        for (JsonElement c : json.getAsJsonArray("comment")) {
-            JsonObject comment = c.getAsJsonObject();
-            comment.add("createBy", comment.get("createUser"));
-        }
-        return json;
     }
 
     private static DynamicStore.Mood mood(Backend b, Backend.Request r) {

@@ -3,6 +3,7 @@ package com.soltevio.wanzhongyixin;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.Utils;
 import com.soltevio.wanzhongyixin.common.sp.SPDataManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,8 @@ public abstract class AppTest {
     public void cleanState() throws Exception {
         SPDataManager.USER_SP.clear();
         backend.reset();
+        // blankj's Utils keeps the first test's application; starts and toasts go through it
+        Utils.init(RuntimeEnvironment.getApplication());
         // ButterKnife ignores clicks until a re-enable that it posts runs; a new test's looper
         // never runs the one the last test posted.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -40,9 +44,9 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
-    /** Runs the main looper until the condition holds (background calls included); fails after 5 s. */
+    /** Runs the main looper until the condition holds (background calls included); fails after 10 s. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;

@@ -71,6 +71,6 @@ public class DiseaseReportTest extends AppTest {
     public void noIdIsReported() {
         loggedIn("13800000001", "secret1");
         Robolectric.buildActivity(DiseaseReportActivity.class, new Intent()).setup();
-        assertEquals("获取信息出错", latestToast());
+        waitUntil(() -> "获取信息出错".equals(latestToast()));
     }
 }

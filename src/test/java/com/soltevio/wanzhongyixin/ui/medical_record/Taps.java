@@ -20,7 +20,21 @@ public final class Taps {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the text in the dialog shown last (list choices, a picker's "确定"). */
+    /** Clicks the view once the main looper has run (ButterKnife ignores a click right after another). */
+    public static void view(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the activity, laid out, shows text (list rows appear only after a layout). */
+    public static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        return find(root, text) != null;
+    }
+
+    /** Taps the text in the dialog shown last (list choices, a picker's "确认"). */
     public static void dialog(String text) {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -35,10 +49,15 @@ public final class Taps {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void tap(View root, String text) {
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
+    }
+
+    private static void tap(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        layout(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();

@@ -48,8 +48,8 @@ public class SearchTest extends AppTest {
 
         HomeSearchActivity activity = search("哮喘", 0);
         RecyclerView list = page(activity, MultiFragment.class).findViewById(R.id.recycler_view);
-        // disease class 呼吸系统疾病 (header + row), 用户 (header + row), 病历 (header + row)
-        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        // header + row each: disease class 呼吸系统疾病, the user, the record, the seeded course 哮喘日常管理
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();

@@ -92,13 +92,13 @@ public class PersonalMedicalFragment extends MvpBaseFragment<MedicalRecordPresen
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
-                mPresenter.getPersonalMedicalList(userId);
+                // The list comes whole, so there is no further page.
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh starts again from the first page; load more advances it.
+                // A refresh starts again from the first page.
                 page = 1;
                 mPresenter.getPersonalMedicalList(userId);
             }

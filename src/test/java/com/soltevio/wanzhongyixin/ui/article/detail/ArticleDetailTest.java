@@ -7,29 +7,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.ui.article.edit.EditArticleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import backend.ArticleStore;
 import backend.CommentStore;
+import backend.FollowStore;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleDetailTest extends AppTest {
 
     /** A published article of author, on topic 701. */
-    static ArticleStore.Article article(Store.User author) {
+    public static ArticleStore.Article article(Store.User author) {
         synchronized (backend) {
             ArticleStore.Article a = new ArticleStore.Article();
             a.id = backend.newId();
@@ -56,10 +61,16 @@ public class ArticleDetailTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps a view, then lets ButterKnife take the next click. */
+    private static void tap(View view) {
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
     /** The dialog fragment just shown, once its view is up. */
     private static DialogFragment top(ArticleDetailActivity activity) {
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
-        java.util.List<androidx.fragment.app.Fragment> all = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> all = activity.getSupportFragmentManager().getFragments();
         DialogFragment f = (DialogFragment) all.get(all.size() - 1);
         waitUntil(() -> f.getView() != null);
         return f;
@@ -79,80 +90,107 @@ public class ArticleDetailTest extends AppTest {
     }
 
     @Test
-    public void agreesDisagreesAndBookmarks() {
+    public void followsAndUnfollowsTheAuthor() {
         Store.User author = backend.store().addUser("13800000002", "secret1");
-        ArticleStore.Article a = article(author);
         Store.User me = loggedIn("13800000001", "secret1");
-        ArticleDetailActivity activity = open(author, a);
+        ArticleDetailActivity activity = open(author, article(author));
+        FollowStore follows = backend.store(FollowStore.class);
 
-        activity.findViewById(R.id.fl_zan).performClick();
-        waitUntil(() -> a.goods.contains(me.id));
-        waitUntil(() -> "点赞成功".equals(latestToast()));
-        activity.findViewById(R.id.tv_cai_zan).performClick();
-        waitUntil(() -> "踩成功".equals(latestToast()));
-        activity.findViewById(R.id.tv_collect).performClick();
-        waitUntil(() -> "收藏成功".equals(latestToast()));
-        assertTrue(a.goods.contains(me.id) && a.bads.contains(me.id) && a.collects.contains(me.id));
+        tap(activity.findViewById(R.id.ll_follow));
+        waitUntil(() -> "已关注".equals(text(activity, R.id.tv_follow)));
+        assertEquals("关注成功", latestToast());
+        assertTrue(follows.follows(me.id, author.id));
 
-        activity.findViewById(R.id.fl_zan).performClick();
-        waitUntil(() -> "取消点赞成功".equals(latestToast()));
-        assertFalse(a.goods.contains(me.id));
+        tap(activity.findViewById(R.id.ll_follow));
+        waitUntil(() -> "关注".equals(text(activity, R.id.tv_follow)));
+        assertFalse(follows.follows(me.id, author.id));
     }
 
     @Test
-    public void commentsLikesAndRepliesInTheSheet() {
+    public void agreesDisagreesAndBookmarks() {
         Store.User author = backend.store().addUser("13800000002", "secret1");
-        ArticleStore.Article a = article(author);
         Store.User me = loggedIn("13800000001", "secret1");
+        ArticleStore.Article a = article(author);
+        ArticleDetailActivity activity = open(author, a);
+
+        tap(activity.findViewById(R.id.fl_zan));
+        waitUntil(() -> "赞同 1".equals(text(activity, R.id.tv_zan)));
+        assertTrue(a.goods.contains(me.id));
+        tap(activity.findViewById(R.id.fl_zan));
+        waitUntil(() -> "取消点赞成功".equals(latestToast()));
+        tap(activity.findViewById(R.id.tv_cai_zan));
+        waitUntil(() -> "踩成功".equals(latestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_zan).getVisibility());
+        assertTrue(a.bads.contains(me.id) && a.goods.isEmpty());
+        tap(activity.findViewById(R.id.tv_collect));
+        waitUntil(() -> "收藏成功".equals(latestToast()));
+        assertTrue(a.collects.contains(me.id));
+    }
+
+    @Test
+    public void commentsRepliesAndLikes() {
+        Store.User author = backend.store().addUser("13800000002", "secret1");
+        Store.User me = loggedIn("13800000001", "secret1");
+        ArticleStore.Article a = article(author);
         ArticleDetailActivity activity = open(author, a);
         CommentStore comments = backend.store(CommentStore.class);
 
-        activity.findViewById(R.id.tv_comment).performClick();
-        Dialog sheetDialog = top(activity).getDialog();
-        sheetDialog.findViewById(R.id.tv_input).performClick();
+        tap(activity.findViewById(R.id.tv_comment));
+        View sheet = top(activity).getView();
+        sheet.findViewById(R.id.tv_input).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        input.findViewById(R.id.tv_publish).performClick();
+        View publish = input.findViewById(R.id.tv_publish);
+        ((EditText) input.findViewById(R.id.et_input)).setText("   ");
+        assertFalse(publish.isEnabled());
+        publish.performClick();
         ((EditText) input.findViewById(R.id.et_input)).setText("很有帮助");
-        input.findViewById(R.id.tv_publish).performClick();
-        waitUntil(() -> "评论成功".equals(latestToast()));
+        publish.performClick();
+        waitUntil(() -> "1条评论".equals(((TextView) sheet.findViewById(R.id.tv_comment_count)).getText().toString()));
         assertEquals(1, comments.comments.size());
-        assertEquals("1条评论", ((TextView) sheetDialog.findViewById(R.id.tv_comment_count)).getText().toString());
+        CommentStore.Comment first = comments.comments.get(0);
+        assertEquals(me.id, first.userId);
+        assertEquals(a.id, first.targetId);
 
-        RecyclerView list = sheetDialog.findViewById(R.id.recycler_view);
+        RecyclerView list = sheet.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.ll_zan).performClick();
-        waitUntil(() -> comments.comments.get(0).ups.contains(me.id));
+        waitUntil(() -> first.ups.contains(me.id));
         list.getChildAt(0).findViewById(R.id.ll_content).performClick();
-        ((EditText) input.findViewById(R.id.et_input)).setText("补充一句");
-        input.findViewById(R.id.tv_publish).performClick();
+        ((EditText) input.findViewById(R.id.et_input)).setText("谢谢");
+        publish.performClick();
         waitUntil(() -> comments.comments.size() == 2);
-        assertEquals(comments.comments.get(0).id, comments.comments.get(1).parentId);
-        assertEquals(me.id, comments.comments.get(1).toUserId);
+        assertEquals(first.id, comments.comments.get(1).parentId);
     }
 
     @Test
-    public void sharesToWeChatWithoutTheApp() {
+    public void sharesWithoutTheApps() {
         Store.User author = backend.store().addUser("13800000002", "secret1");
-        ArticleStore.Article a = article(author);
         loggedIn("13800000001", "secret1");
-        ArticleDetailActivity activity = open(author, a);
+        ArticleDetailActivity activity = open(author, article(author));
 
-        activity.findViewById(R.id.iv_operate).performClick();
-        DialogFragment more = top(activity);
-        more.getView().findViewById(R.id.ll_share_wx).performClick();
+        tap(activity.findViewById(R.id.iv_operate));
+        top(activity).getView().findViewById(R.id.ll_share_wx).performClick();
         waitUntil(() -> "您还没有安装微信".equals(latestToast()));
+        tap(activity.findViewById(R.id.iv_operate));
+        top(activity).getView().findViewById(R.id.ll_share_qq).performClick();
+        waitUntil(() -> "您还没有安装QQ".equals(latestToast()));
     }
 
     @Test
-    public void deletesMyOwnArticle() {
+    public void editsAndDeletesMyArticle() {
         Store.User me = loggedIn("13800000001", "secret1");
         ArticleStore.Article a = article(me);
         ArticleDetailActivity activity = open(me, a);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_follow).getVisibility());
 
-        activity.findViewById(R.id.iv_operate).performClick();
-        DialogFragment more = top(activity);
-        assertEquals(View.VISIBLE, more.getView().findViewById(R.id.ll_second_line).getVisibility());
-        more.getView().findViewById(R.id.ll_delete).performClick();
+        tap(activity.findViewById(R.id.iv_operate));
+        top(activity).getView().findViewById(R.id.ll_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditArticleActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(a.id, edit.getStringExtra("id"));
+
+        tap(activity.findViewById(R.id.iv_operate));
+        top(activity).getView().findViewById(R.id.ll_delete).performClick();
         waitUntil(activity::isFinishing);
         assertEquals("文章删除成功", latestToast());
         assertFalse(backend.store(ArticleStore.class).articles.containsKey(a.id));

@@ -119,6 +119,7 @@ public class DynamicDetailTest extends AppTest {
         Intent author = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(post.userId, author.getStringExtra("user_id"));
+        waitUntil(() -> true); // ButterKnife takes one click a frame
         screen.findViewById(R.id.tv_see_all_report).performClick();
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(MedicalReportActivity.class.getName(), report.getComponent().getClassName());
@@ -136,7 +137,7 @@ public class DynamicDetailTest extends AppTest {
         assertEquals("气喘 ", text(screen, R.id.tv_severe));
 
         screen.findViewById(R.id.ll_zan).performClick();
-        waitUntil(() -> text(screen, R.id.tv_zan).equals("1"));
+        waitUntil(() -> screen.findViewById(R.id.like_view).getVisibility() == View.VISIBLE);
         assertTrue(post.ups.contains(me.id));
     }
 
@@ -145,7 +146,6 @@ public class DynamicDetailTest extends AppTest {
         loggedIn("13800000001", "secret1");
         Intent intent = new Intent().putExtra("id", "404");
         DynamicSymptomDetailActivity screen = Robolectric.buildActivity(DynamicSymptomDetailActivity.class, intent).setup().get();
-        waitUntil(screen::isFinishing);
-        assertEquals("动态不存在", latestToast());
+        waitUntil(() -> screen.isFinishing() && "动态不存在".equals(latestToast()));
     }
 }

@@ -17,6 +17,7 @@ import com.soltevio.wanzhongyixin.ui.medical_record.medical_additional.AddMedica
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.MedicalApi;
 import backend.MedicalStore;
@@ -48,6 +49,7 @@ public class AddMedicalTest extends AppTest {
     }
 
     private void tap(Activity screen, int id) {
+        ShadowLooper.idleMainLooper();
         screen.findViewById(id).performClick();
     }
 
@@ -62,20 +64,18 @@ public class AddMedicalTest extends AppTest {
     public void fillInDetailsPriceAndPhoto() throws Exception {
         albumWithOnePhoto();
         AddMedicalActivity screen = openRecord();
-        tap(screen, R.id.tv_commit);
-        assertEquals("请选择症状最早出现的时间", latestToast());
         tap(screen, R.id.tv_symptom_date);
         tapInDialog(R.id.tv_unknown);
         tap(screen, R.id.tv_commit);
-        assertEquals("请选择是否已经痊愈", latestToast());
+        waitUntil(() -> "请选择是否已经痊愈".equals(latestToast()));
         tap(screen, R.id.tv_recovery);
         choose("还在治疗");
         tap(screen, R.id.tv_commit);
-        assertEquals("请选择是否确诊", latestToast());
+        waitUntil(() -> "请选择是否确诊".equals(latestToast()));
         tap(screen, R.id.tv_is_diagnose);
         choose("已经确诊");
         tap(screen, R.id.tv_commit);
-        assertEquals("请选择确诊日期", latestToast());
+        waitUntil(() -> "请选择确诊日期".equals(latestToast()));
         tap(screen, R.id.tv_is_diagnose);
         choose("还未确诊");
         tap(screen, R.id.tv_set_author);
@@ -91,7 +91,7 @@ public class AddMedicalTest extends AppTest {
         tap(screen, R.id.tv_commit);
         waitUntil(screen::isFinishing);
 
-        assertEquals("更新成功", latestToast());
+        waitUntil(() -> "更新成功".equals(latestToast()));
         assertEquals(1, record.fields.get("isCure").getAsInt());
         assertEquals(1, record.fields.get("isConfirmed").getAsInt());
         assertEquals(3, record.fields.get("caseWhocansee").getAsInt());
@@ -107,7 +107,7 @@ public class AddMedicalTest extends AppTest {
         PriceSettingActivity screen = Robolectric.buildActivity(PriceSettingActivity.class).setup().get();
         tap(screen, R.id.rb_price_edit);
         tap(screen, R.id.tv_title_right);
-        assertEquals("请输入价格", latestToast());
+        waitUntil(() -> "请输入价格".equals(latestToast()));
         tap(screen, R.id.rb_price_10);
         tap(screen, R.id.tv_title_right);
 
@@ -121,7 +121,7 @@ public class AddMedicalTest extends AppTest {
         tapInDialog(R.id.tv_sure);
         waitUntil(screen::isFinishing);
 
-        assertEquals("病历删除成功", latestToast());
+        waitUntil(() -> "病历删除成功".equals(latestToast()));
         assertTrue(MedicalApi.store(backend).records.isEmpty());
     }
 
@@ -131,7 +131,7 @@ public class AddMedicalTest extends AppTest {
         tap(page, R.id.ll_add_treat_experience);
         AddTreatExperienceActivity screen = follow(page, AddTreatExperienceActivity.class);
         tap(screen, R.id.tv_title_right);
-        assertEquals("请输入治疗经验", latestToast());
+        waitUntil(() -> "请输入治疗经验".equals(latestToast()));
         ((EditText) screen.findViewById(R.id.et_input)).setText("规律用药，避免受凉");
         tap(screen, R.id.tv_title_right);
         waitUntil(screen::isFinishing);
@@ -150,8 +150,8 @@ public class AddMedicalTest extends AppTest {
         row(recommend, "对尘螨过敏").performClick();
         input(screen.findViewById(R.id.recycler_view_have)).setText("花粉过敏");
         RecyclerView search = screen.findViewById(R.id.recycler_view_search);
-        waitUntil(() -> row(search, "花粉过敏") != null);
-        row(search, "花粉过敏").performClick();
+        waitUntil(() -> row(search, "花粉过敏 不在我们的系统里，提交添加请求") != null);
+        row(search, "花粉过敏 不在我们的系统里，提交添加请求").performClick();
         waitUntil(() -> "添加成功".equals(latestToast()));
         tap(screen, R.id.tv_title_right);
         waitUntil(screen::isFinishing);

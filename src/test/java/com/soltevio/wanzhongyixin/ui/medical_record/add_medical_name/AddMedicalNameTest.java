@@ -38,7 +38,7 @@ public class AddMedicalNameTest extends AppTest {
         AddMedicalNameActivity screen = searchAndTap(new Intent(), "哮喘", "支气管哮喘(哮喘)");
         waitUntil(screen::isFinishing);
 
-        assertEquals("病历添加成功", latestToast());
+        waitUntil(() -> "病历添加成功".equals(latestToast()));
         MedicalStore.Record record = MedicalApi.store(backend).recordsOf(user.id).get(0);
         assertEquals("1", record.diseaseId);
         Intent next = shadowOf(screen).getNextStartedActivity();

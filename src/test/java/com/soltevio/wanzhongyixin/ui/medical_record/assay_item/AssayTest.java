@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.entity.AssayResultEntity;
@@ -14,6 +15,7 @@ import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.AssayApi.AssayStore;
 import backend.Backend;
@@ -35,6 +37,8 @@ public class AssayTest extends AppTest {
     private void signIn() {
         me = loggedIn("13800000001", "secret1");
         backend.store(MedicalStore.class).addRecord(me.id, "5");
+        // TimePickerHelper shows its picker on blankj's top activity, which this application must track.
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** AddAssayResultActivity as AddMedicalActivity opens it for a record of disease 5. */
@@ -84,9 +88,11 @@ public class AssayTest extends AppTest {
         assertTrue(names.isFinishing());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(names).getResultIntent());
 
-        screen.findViewById(R.id.tv_choose_unit).performClick();
+        Taps.view(screen.findViewById(R.id.tv_add_btn));
+        waitUntil(() -> "请选择单位".equals(latestToast()));
+        Taps.view(screen.findViewById(R.id.tv_choose_unit));
         Taps.dialog("%");
-        screen.findViewById(R.id.tv_add_btn).performClick();
+        Taps.view(screen.findViewById(R.id.tv_add_btn));
         waitUntil(() -> assays().items.size() == 1);
         AssayStore.Item item = assays().items.values().iterator().next();
         assertEquals("糖化血红蛋白", item.assayName);
@@ -101,22 +107,35 @@ public class AssayTest extends AppTest {
         item("空腹血糖");
         AddAssayResultActivity again = openFromRecord();
         waitUntil(() -> list(again, R.id.recycler_view).getChildCount() == 2);
-        list(again, R.id.recycler_view).getChildAt(1).findViewById(R.id.tv_add_btn).performClick();
+        Taps.view(list(again, R.id.recycler_view).getChildAt(1).findViewById(R.id.tv_add_btn));
         Intent open = shadowOf(again).getNextStartedActivity();
 
         AddAssayResultValueActivity value = Robolectric.buildActivity(AddAssayResultValueActivity.class, open).setup().get();
-        value.findViewById(R.id.tv_title_right).performClick();
+        Taps.view(value.findViewById(R.id.tv_title_right));
         waitUntil(() -> "请选择化验日期".equals(latestToast()));
-        value.findViewById(R.id.tv_assay_date).performClick();
-        Taps.dialog("确定");
-        value.findViewById(R.id.tv_title_right).performClick();
+        Taps.view(value.findViewById(R.id.tv_assay_date));
+        Taps.dialog("确认");
+        Taps.view(value.findViewById(R.id.tv_title_right));
         waitUntil(() -> "请输入化验结果".equals(latestToast()));
         ((EditText) value.findViewById(R.id.et_assay_result)).setText("6.1");
-        value.findViewById(R.id.tv_title_right).performClick();
+        Taps.view(value.findViewById(R.id.tv_title_right));
         shadowOf(again).receiveResult(open, Activity.RESULT_OK, shadowOf(value).getResultIntent());
 
         waitUntil(() -> assays().values.size() == 1);
         assertEquals("6.1", assays().values.values().iterator().next().assayNumber);
+    }
+
+    @Test
+    public void createAssayName() {
+        signIn();
+        AddAssayItemNameActivity names = Robolectric.buildActivity(AddAssayItemNameActivity.class,
+                new Intent().putExtra("id", "5")).setup().get();
+        ((EditText) names.findViewById(R.id.et_input)).setText("铁蛋白");
+        waitUntil(() -> Taps.shows(names, "铁蛋白 不在我们的系统里，提交添加请求"));
+        Taps.text(names, "铁蛋白 不在我们的系统里，提交添加请求");
+        waitUntil(names::isFinishing);
+        String id = shadowOf(names).getResultIntent().getStringExtra("id");
+        assertTrue(assays().names.stream().anyMatch(n -> n.id.equals(id) && n.assayName.equals("铁蛋白")));
     }
 
     private AssayItemDetailActivity openDetail(AssayStore.Item item) {
@@ -129,22 +148,49 @@ public class AssayTest extends AppTest {
     }
 
     @Test
+    public void seeAssayHistory() {
+        signIn();
+        AssayStore.Item item = item("空腹血糖");
+        String today = Backend.now().substring(0, 10);
+        value(item, today, "7");
+        AssayItemDetailActivity detail = openDetail(item);
+        TextView latest = detail.findViewById(R.id.tv_new_assay_value);
+        waitUntil(() -> latest.getText().toString().startsWith("最新数值：7("));
+        assertEquals(1, list(detail, R.id.recycler_view).getChildCount());
+    }
+
+    @Test
     public void correctThenDeleteAssayValue() {
         signIn();
         AssayStore.Item item = item("空腹血糖");
         String today = Backend.now().substring(0, 10);
-        AssayStore.Value v = value(item, today, "7.2");
+        AssayStore.Value v = value(item, today, "7");
         AssayItemDetailActivity detail = openDetail(item);
         waitUntil(() -> list(detail, R.id.recycler_view).getChildCount() == 1);
-        list(detail, R.id.recycler_view).getChildAt(0).findViewById(R.id.tv_update_btn).performClick();
+        Taps.view(list(detail, R.id.recycler_view).getChildAt(0).findViewById(R.id.tv_update_btn));
         Intent edit = shadowOf(detail).getNextStartedActivity();
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK,
-                new Intent().putExtra("date", today).putExtra("value", "5.9").putExtra("position", 0));
-        waitUntil(() -> "5.9".equals(v.assayNumber));
+                new Intent().putExtra("date", today).putExtra("value", "6").putExtra("position", 0));
+        waitUntil(() -> "6".equals(v.assayNumber));
 
-        list(detail, R.id.recycler_view).getChildAt(0).findViewById(R.id.iv_delete_btn).performClick();
+        Taps.view(list(detail, R.id.recycler_view).getChildAt(0).findViewById(R.id.iv_delete_btn));
         Taps.dialogId(R.id.tv_sure);
         waitUntil(() -> assays().values.isEmpty());
+    }
+
+    @Test
+    public void deleteAssayItem() {
+        signIn();
+        AssayStore.Item item = item("空腹血糖");
+        value(item, Backend.now().substring(0, 10), "7");
+        AssayItemDetailActivity detail = openDetail(item);
+        Taps.view(detail.findViewById(R.id.iv_operate));
+        Taps.dialogId(R.id.tv_delete);
+        Taps.dialogId(R.id.tv_sure);
+        waitUntil(detail::isFinishing);
+        assertTrue(assays().items.isEmpty());
+        assertTrue(assays().values.isEmpty());
+        assertEquals(-1, shadowOf(detail).getResultIntent().getIntExtra("update", 0));
     }
 
     @Test

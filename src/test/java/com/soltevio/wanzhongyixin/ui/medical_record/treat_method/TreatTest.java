@@ -2,20 +2,28 @@ package com.soltevio.wanzhongyixin.ui.medical_record.treat_method;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.ui.medical_record.ChooseTreatMethodActivity;
+import com.soltevio.wanzhongyixin.ui.medical_record.MedicalTests;
 import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import backend.Backend;
 import backend.MedicalStore;
 import backend.Store;
 import backend.TreatStore;
@@ -36,13 +44,15 @@ public class TreatTest extends AppTest {
     private void signIn() {
         me = loggedIn("13800000001", "secret1");
         record = backend.store(MedicalStore.class).addRecord(me.id, "5");
+        // TimePickerHelper shows its picker on blankj's top activity, which this application must track.
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** A stored method 二甲双胍 on the record, with one purpose and one usage row. */
     private JsonObject method() {
         JsonObject m = JsonParser.parseString("{\"id\":\"9001\",\"treatmentId\":\"605\",\"treatmentName\":\"二甲双胍\","
                 + "\"isStillStatus\":0,\"treatmentStartTime\":\"2024-01-02\",\"treatmentPurposeList\":[{\"purposeId\":\"624\","
-                + "\"purposeName\":\"控制血糖\",\"purposeType\":2}],\"treatmentPracticalList\":[{\"id\":\"9002\",\"type\":1,"
+                + "\"purposeName\":\"控制血糖\",\"purposeType\":2}],\"treatmentPracticalList\":[{\"id\":\"9002\",\"type\":0,"
                 + "\"beginDate\":\"2024-01-02\",\"practical\":1}]}").getAsJsonObject();
         m.addProperty("caseId", record.id);
         m.addProperty("userId", me.id);
@@ -55,51 +65,71 @@ public class TreatTest extends AppTest {
     }
 
     private void waitShown(Activity activity, String text) {
-        waitUntil(() -> Taps.find(activity.getWindow().getDecorView(), text) != null);
+        waitUntil(() -> Taps.shows(activity, text));
     }
 
-    private AddTreatMethodActivity openAdd(String id) {
-        Intent intent = new Intent().putExtra("diseaseId", "5").putExtra("medicalId", record.id).putExtra("id", id).putExtra("name", "");
+    /** Hands child's result to screen, parceled as between real activities (lists are copied, not shared). */
+    private static void returnTo(Activity screen, Intent started, Activity child) {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(child).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+    }
+
+    private static void click(Activity activity, int id) {
+        Taps.view(activity.findViewById(id));
+    }
+
+    private AddTreatMethodActivity openAdd(String id, String name) {
+        Intent intent = new Intent().putExtra("diseaseId", "5").putExtra("medicalId", record.id).putExtra("id", id).putExtra("name", name);
         return open(AddTreatMethodActivity.class, intent);
     }
 
     @Test
     public void addTreatMethodWithNamePurposeAndUsage() {
         signIn();
-        AddTreatMethodActivity screen = openAdd("");
-        screen.findViewById(R.id.tv_save_btn).performClick();
+        AddTreatMethodActivity screen = openAdd("", "");
+        click(screen, R.id.tv_save_btn);
         waitUntil(() -> "请填写治疗方法".equals(latestToast()));
 
-        screen.findViewById(R.id.tv_treat_method).performClick();
+        click(screen, R.id.tv_treat_method);
         Intent pickName = shadowOf(screen).getNextStartedActivity();
         TreatMethodNameActivity names = open(TreatMethodNameActivity.class, pickName);
         waitShown(names, "二甲双胍");
         Taps.text(names, "二甲双胍");
-        shadowOf(screen).receiveResult(pickName, Activity.RESULT_OK, shadowOf(names).getResultIntent());
+        returnTo(screen, pickName, names);
 
-        screen.findViewById(R.id.tv_add_treat_reason).performClick();
+        click(screen, R.id.tv_add_treat_reason);
         Intent pickAim = shadowOf(screen).getNextStartedActivity();
         AddTreatReasonActivity aims = open(AddTreatReasonActivity.class, pickAim);
         waitShown(aims, "控制血糖");
         Taps.text(aims, "控制血糖");
-        aims.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(screen).receiveResult(pickAim, Activity.RESULT_OK, shadowOf(aims).getResultIntent());
+        click(aims, R.id.tv_title_right);
+        returnTo(screen, pickAim, aims);
 
-        screen.findViewById(R.id.tv_start_time).performClick();
-        Taps.dialog("确定");
-        screen.findViewById(R.id.tv_add_amount).performClick();
+        click(screen, R.id.tv_add_amount);
+        waitUntil(() -> "请先选择治疗开始时间".equals(latestToast()));
+        click(screen, R.id.tv_start_time);
+        Taps.dialog("确认");
+        click(screen, R.id.tv_add_amount);
         Intent usage = shadowOf(screen).getNextStartedActivity();
         TreatMethodAmountActivity amount = open(TreatMethodAmountActivity.class, usage);
-        amount.findViewById(R.id.tv_title_right).performClick();
+        click(amount, R.id.tv_title_right);
         waitUntil(() -> "请选择开始时间".equals(latestToast()));
-        amount.findViewById(R.id.tv_start_time).performClick();
-        Taps.dialog("确定");
-        amount.findViewById(R.id.tv_frequency).performClick();
+        click(amount, R.id.tv_start_time);
+        Taps.dialog("确认");
+        click(amount, R.id.tv_frequency);
         Taps.dialog("每天两次");
-        amount.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(screen).receiveResult(usage, Activity.RESULT_OK, shadowOf(amount).getResultIntent());
+        click(amount, R.id.tv_title_right);
+        waitUntil(() -> "请输入用量".equals(latestToast()));
+        ((EditText) amount.findViewById(R.id.et_amount)).setText("500");
+        click(amount, R.id.tv_unit);
+        Taps.dialog("mg（毫克）");
+        click(amount, R.id.tv_title_right);
+        returnTo(screen, usage, amount);
 
-        screen.findViewById(R.id.tv_save_btn).performClick();
+        click(screen, R.id.tv_save_btn);
         waitUntil(() -> treats().treatments.size() == 1);
         JsonObject saved = treats().treatments.values().iterator().next();
         assertEquals(record.id, saved.get("caseId").getAsString());
@@ -115,7 +145,7 @@ public class TreatTest extends AppTest {
         NewTreatMethodNameActivity names = open(NewTreatMethodNameActivity.class, new Intent().putExtra("id", "5"));
         ((EditText) names.findViewById(R.id.et_input)).setText("推拿");
         waitUntil(() -> names.findViewById(R.id.tv_footer_name) != null && names.findViewById(R.id.tv_footer_name).isShown());
-        names.findViewById(R.id.tv_footer_name).performClick();
+        click(names, R.id.tv_footer_name);
         waitUntil(names::isFinishing);
         String id = shadowOf(names).getResultIntent().getStringExtra("id");
         assertEquals("推拿", treats().method(id).treatmentName);
@@ -124,14 +154,14 @@ public class TreatTest extends AppTest {
     @Test
     public void enterStopRow() {
         signIn();
-        AddEndTimeActivity end = open(AddEndTimeActivity.class, new Intent());
-        end.findViewById(R.id.tv_title_right).performClick();
+        AddEndTimeActivity end = open(AddEndTimeActivity.class, new Intent().putExtra("start_time", "2024-01-02 00:00:00").putExtra("stop_time", ""));
+        click(end, R.id.tv_title_right);
         waitUntil(() -> "请选择结束时间".equals(latestToast()));
-        end.findViewById(R.id.tv_end_time).performClick();
-        Taps.dialog("确定");
-        end.findViewById(R.id.tv_stop_reason).performClick();
+        click(end, R.id.tv_end_time);
+        Taps.dialog("确认");
+        click(end, R.id.tv_stop_reason);
         Taps.dialog("费用");
-        end.findViewById(R.id.tv_title_right).performClick();
+        click(end, R.id.tv_title_right);
         assertEquals(1, shadowOf(end).getResultIntent().getIntExtra("reason", -1));
     }
 
@@ -142,13 +172,13 @@ public class TreatTest extends AppTest {
         AddTreatMethodAssessmentActivity rate = open(AddTreatMethodAssessmentActivity.class, new Intent()
                 .putExtra("method_id", "9001").putExtra("method_name", "二甲双胍").putExtra("position", 0));
         waitShown(rate, "控制血糖");
-        rate.findViewById(R.id.tv_commit).performClick();
+        click(rate, R.id.tv_commit);
         waitUntil(() -> "请评估该方法整体的副作用".equals(latestToast()));
-        rate.findViewById(R.id.rb_effect_no).performClick();
-        rate.findViewById(R.id.rb_comply_always).performClick();
-        rate.findViewById(R.id.rb_burden_small).performClick();
-        rate.findViewById(R.id.rb_other_have).performClick();
-        rate.findViewById(R.id.tv_commit).performClick();
+        click(rate, R.id.rb_effect_no);
+        click(rate, R.id.rb_comply_always);
+        click(rate, R.id.rb_burden_small);
+        click(rate, R.id.rb_other_have);
+        click(rate, R.id.tv_commit);
         waitUntil(() -> treats().ratings.size() == 1);
         JsonObject rating = treats().ratings.values().iterator().next();
         assertEquals("9001", rating.get("treatmentInfoId").getAsString());
@@ -176,5 +206,85 @@ public class TreatTest extends AppTest {
         ChooseTreatMethodActivity choose = open(ChooseTreatMethodActivity.class, new Intent());
         waitUntil(choose::isFinishing);
         waitUntil(() -> "你还没有病历哦".equals(latestToast()));
+    }
+
+    @Test
+    public void createTreatMethodName() {
+        signIn();
+        TreatMethodNameActivity names = open(TreatMethodNameActivity.class, new Intent().putExtra("id", "5"));
+        ((EditText) names.findViewById(R.id.et_input)).setText("针灸");
+        waitShown(names, "针灸 不在我们的系统里，提交添加请求");
+        Taps.text(names, "针灸 不在我们的系统里，提交添加请求");
+        waitUntil(names::isFinishing);
+        String id = shadowOf(names).getResultIntent().getStringExtra("id");
+        assertEquals("针灸", treats().method(id).treatmentName);
+    }
+
+    @Test
+    public void chooseSideEffectWithDate() {
+        signIn();
+        method();
+        AddTreatMethodActivity screen = openAdd("9001", "二甲双胍");
+        waitShown(screen, "控制血糖");
+        click(screen, R.id.tv_add_effect);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals("605", pick.getStringExtra("treatmentId"));
+        AddEffectActivity effects = open(AddEffectActivity.class, pick);
+        waitShown(effects, "恶心");
+        Taps.text(effects, "恶心");
+        Taps.dialog("确认");
+        click(effects, R.id.tv_title_right);
+        returnTo(screen, pick, effects);
+
+        click(screen, R.id.tv_save_btn);
+        waitUntil(() -> treats().treatments.get("9001").has("sideEffectList"));
+        JsonObject effect = treats().treatments.get("9001").getAsJsonArray("sideEffectList").get(0).getAsJsonObject();
+        assertEquals("645", effect.get("sideEffectAssociatedId").getAsString());
+        assertTrue(effect.get("sideEffectStartTime").getAsString().startsWith(Backend.now().substring(0, 10)));
+    }
+
+    @Test
+    public void deleteTreatMethod() {
+        signIn();
+        method();
+        AddTreatMethodActivity screen = openAdd("9001", "二甲双胍");
+        click(screen, R.id.iv_operate);
+        Taps.dialogId(R.id.tv_delete);
+        Taps.dialogId(R.id.tv_sure);
+        waitUntil(screen::isFinishing);
+        assertTrue(treats().treatments.isEmpty());
+        assertEquals("9001", shadowOf(screen).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void deleteRating() {
+        signIn();
+        method();
+        JsonObject rating = JsonParser.parseString("{\"id\":\"9101\",\"treatmentInfoId\":\"9001\",\"sideeffect\":0}").getAsJsonObject();
+        rating.addProperty("userId", me.id);
+        treats().ratings.put("9101", rating);
+        AddTreatMethodAssessmentActivity rate = open(AddTreatMethodAssessmentActivity.class, new Intent()
+                .putExtra("method_id", "9001").putExtra("method_name", "二甲双胍").putExtra("id", "9101").putExtra("position", 0));
+        click(rate, R.id.iv_operate);
+        Taps.dialogId(R.id.tv_delete);
+        Taps.dialogId(R.id.tv_sure);
+        waitUntil(rate::isFinishing);
+        assertTrue(treats().ratings.isEmpty());
+    }
+
+    @Test
+    public void createGeneralTreatPurpose() {
+        signIn();
+        Bundle extras = new Bundle();
+        extras.putSerializable("list", new ArrayList<>());
+        extras.putString("id", "5");
+        AddTreatReasonActivity aims = open(AddTreatReasonActivity.class, new Intent().putExtras(extras));
+        MedicalTests.input(aims.findViewById(R.id.recycler_view_have)).setText("控制体重");
+        RecyclerView search = aims.findViewById(R.id.recycler_view_search);
+        waitUntil(() -> MedicalTests.row(search, "控制体重 不在我们的系统里，提交添加请求") != null);
+        Taps.view(MedicalTests.row(search, "控制体重 不在我们的系统里，提交添加请求").findViewById(R.id.tv_footer_name));
+        Taps.dialog("一般治疗目的");
+        waitUntil(() -> "添加成功".equals(latestToast()));
+        assertTrue(treats().purposes.stream().anyMatch(p -> p.purposeName.equals("控制体重") && p.purposeType == 2));
     }
 }

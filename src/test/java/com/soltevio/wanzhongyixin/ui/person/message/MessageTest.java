@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.MessageStore;
 import backend.Store;
 
@@ -57,7 +59,11 @@ public class MessageTest extends AppTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(screen, next).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
-        waitUntil(() -> recycler.getAdapter().getItemCount() > 0 && recycler.getChildCount() > 0);
+        // The list loads through SmartRefreshLayout's auto refresh, which runs on a delay.
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return recycler.getChildCount() > 0;
+        });
         return list;
     }
 

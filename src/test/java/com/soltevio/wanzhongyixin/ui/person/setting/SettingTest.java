@@ -2,6 +2,7 @@ package com.soltevio.wanzhongyixin.ui.person.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -154,5 +156,12 @@ public class SettingTest extends AppTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The latest toast's text: blankj's ToastUtils puts it in the toast's own view. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

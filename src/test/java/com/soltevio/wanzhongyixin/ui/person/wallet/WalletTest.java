@@ -3,6 +3,7 @@ package com.soltevio.wanzhongyixin.ui.person.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Toast;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -121,5 +123,12 @@ public class WalletTest extends AppTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The latest toast's text: blankj's ToastUtils puts it in the toast's own view. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -21,8 +21,14 @@ import java.util.List;
 public class AuthPresenter extends BasePresenter<IAuthView> {
 
     public void commitAuthInfo(AuthEntity authEntity) {
-
-        addDisposable(HttpHelper.commitAuthInfo(authEntity), new BaseObserver<AuthEntity>(getView()) {
+        // The identity images are local paths: upload them first and send their addresses.
+        Observable<HttpBaseData<AuthEntity>> commit = uploaded(authEntity.getIdImageOne())
+                .flatMap(one -> uploaded(authEntity.getIdImageTwo()).flatMap(two -> {
+                    if (CommonHelper.isNotEmpty(one)) authEntity.setIdImageOne(one);
+                    if (CommonHelper.isNotEmpty(two)) authEntity.setIdImageTwo(two);
+                    return HttpHelper.commitAuthInfo(authEntity);
+                }));
+        addDisposable(commit, new BaseObserver<AuthEntity>(getView()) {
             @Override
             public void onSuccess(AuthEntity data) {
                 getView().commitSuccess(data);
@@ -36,6 +42,11 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
         });
     }
 
+
+    private Observable<String> uploaded(String path) {
+        if (CommonHelper.isEmpty(path)) return Observable.just("");
+        return HttpHelper.uploadImage(path).map(r -> r.getData().getAccess_path());
+    }
 
     /**
      * Uploads only photos that have a local path but no access path. uploadImageComplete(true) is
