@@ -73,7 +73,8 @@ public class TreatApi {
             JsonObject m = s.treatments.get(str(a, "treatmentInfoId"));
             if (m == null) throw error("该治疗方法不存在");
             String id = str(a, "id");
-            if (!id.isEmpty()) own(s.ratings.get(id), r);
+            boolean isNew = id.isEmpty();
+            if (!isNew) own(s.ratings.get(id), r);
             else id = b.newId();
             a.addProperty("id", id);
             a.addProperty("userId", r.user().id);
@@ -84,6 +85,8 @@ public class TreatApi {
                 if (str(row.getAsJsonObject(), "id").equals(str(a, "treatmentPracticalId"))) a.add("treatmentPractical", row);
             }
             s.ratings.put(id, a);
+            // a new rating is a post of the followed feed (itemType 15, the rating as targetDesc)
+            if (isNew) b.store(DynamicStore.class).add(r.user().id, 15, id, a.toString());
             return id;
         });
         b.on("GET", "/sys/business/medical/assessment/info", r -> {

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.entity.ArticleEntity;
@@ -22,8 +24,10 @@ import com.soltevio.wanzhongyixin.ui.main.MainScreens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.ArticleStore;
 import backend.Backend;
@@ -128,7 +132,12 @@ public class CommunityTest extends AppTest {
         CourseStore courses = backend.store(CourseStore.class);
         courses.records(me.id).put(courses.courses.get(0).id, System.nanoTime());
         StudyFragment study = page(StudyFragment.class, 2);
-        waitUntil(() -> count(items(study), CourseCleanLearnRecord.class) == 1);
+        SmartRefreshLayout refresh = study.getView().findViewById(R.id.smart_refresh_layout);
+        // the refresh must have finished (its animation's time gone by) for the reload after clearing to start
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return count(items(study), CourseCleanLearnRecord.class) == 1 && refresh.getState() == RefreshState.None;
+        });
 
         RecyclerView list = MainScreens.list(study);
         list.scrollToPosition(2);
@@ -137,7 +146,11 @@ public class CommunityTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
 
-        waitUntil(() -> courses.records(me.id).isEmpty() && count(items(study), CourseCleanLearnRecord.class) == 0);
+        waitUntil(() -> courses.records(me.id).isEmpty());
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return count(items(study), CourseCleanLearnRecord.class) == 0;
+        });
         assertEquals(1, count(items(study), CourseClassic.class));
     }
 }

@@ -20,7 +20,6 @@ import backend.SymptomStore;
 import backend.TreatStore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class DiseaseReportTest extends AppTest {
 
@@ -54,13 +53,12 @@ public class DiseaseReportTest extends AppTest {
 
         Intent intent = new Intent().putExtra("id", "101").putExtra("name", "呼吸系统疾病");
         DiseaseReportActivity screen = Robolectric.buildActivity(DiseaseReportActivity.class, intent).setup().get();
-        waitUntil(() -> rows(screen, R.id.recycler_view_symptom) == 4 && rows(screen, R.id.recycler_view_treat) == 1);
-        assertEquals("呼吸系统疾病", ((TextView) screen.findViewById(R.id.tv_disease_name)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.tv_user_count)).getText().toString().startsWith("2 名患者"));
-        assertEquals(2, rows(screen, R.id.recycler_view_class));
-        assertEquals(2, rows(screen, R.id.recycler_view_sex));
-        assertEquals(2, rows(screen, R.id.recycler_view_cure));
-        assertEquals(1, rows(screen, R.id.recycler_view_age));
+        // the report's seven requests answer in any order
+        waitUntil(() -> rows(screen, R.id.recycler_view_symptom) == 4 && rows(screen, R.id.recycler_view_treat) == 1
+                && "呼吸系统疾病".equals(((TextView) screen.findViewById(R.id.tv_disease_name)).getText().toString())
+                && ((TextView) screen.findViewById(R.id.tv_user_count)).getText().toString().startsWith("2 名患者")
+                && rows(screen, R.id.recycler_view_class) == 2 && rows(screen, R.id.recycler_view_sex) == 2
+                && rows(screen, R.id.recycler_view_cure) == 2 && rows(screen, R.id.recycler_view_age) == 1);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_all_symptom).getVisibility());
         screen.findViewById(R.id.tv_all_symptom).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 
+import backend.Backend;
 import backend.CommentStore;
 import backend.DynamicStore;
 import backend.MedicalStore;
@@ -102,7 +103,7 @@ public class HomeTest extends AppTest {
         TextView zan = popup.getContentView().findViewById(R.id.tv_zan);
         assertEquals("赞", zan.getText().toString());
         zan.performClick();
-        waitUntil(() -> mood.ups.contains(me.id));
+        waitUntil(() -> mood.ups.contains(me.id) && row(0).findViewById(R.id.like_view).getVisibility() == View.VISIBLE);
 
         operate(0);
         assertEquals("取消", zan.getText().toString());
@@ -154,7 +155,7 @@ public class HomeTest extends AppTest {
         first.targetId = mood.id;
         first.userId = other.id;
         first.content = "谢谢";
-        first.createDate = backend.now();
+        first.createDate = Backend.now();
         comments.comments.add(first);
         openHome();
         waitUntil(() -> feed().getData().size() == 1);

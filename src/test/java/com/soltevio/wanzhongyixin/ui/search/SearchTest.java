@@ -7,9 +7,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.entity.DiseaseClassInfo;
 import com.soltevio.wanzhongyixin.ui.disease_report.DiseaseReportActivity;
 
 import org.junit.Test;
@@ -51,7 +53,13 @@ public class SearchTest extends AppTest {
         // header + row each: disease class 呼吸系统疾病, the user, the record, the seeded course 哮喘日常管理
         waitUntil(() -> list.getAdapter().getItemCount() == 8);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // sections come in the order the four answers arrive: find the report's row
+        int report = 0;
+        while (!(((MultiTypeAdapter) list.getAdapter()).getItems().get(report) instanceof DiseaseClassInfo)) report++;
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(report);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(report).itemView.performClick();
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiseaseReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));

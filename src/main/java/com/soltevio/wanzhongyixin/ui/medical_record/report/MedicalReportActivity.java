@@ -340,6 +340,7 @@ public class MedicalReportActivity extends MvpBaseActivity<MedicalReportPresente
     public void getDataSuccess(MedicalInfoEntity data) {
         introduce = getContent(data.getUserInfo(), data.getCureExperienceContent());
         tvTitle.setText(data.getDiseaseName() + "疾病报告");
+        caseName = data.getDiseaseName() + "疾病报告";
         tvDiseaseName.setText(data.getDiseaseName());
         boolean isCure = data.getIsCure() != null && data.getIsCure() == 0;
         tvIsCure.setText(isCure ? "已经痊愈" : "还在治疗");

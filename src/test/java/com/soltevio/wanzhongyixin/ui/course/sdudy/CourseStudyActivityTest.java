@@ -46,6 +46,8 @@ public class CourseStudyActivityTest extends AppTest {
     public void signIn() {
         me = loggedIn("13800000001", "secret1");
         player = AudioPlayHelper.getInstance(RuntimeEnvironment.getApplication());
+        // the player is one for the whole run: another test's course may still be loaded
+        player.stop();
         // Robolectric's media player plays what it is told of: each lesson's served WAV, 3 s.
         for (String lesson : new String[]{"8121", "8122"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson-" + lesson + ".wav"),

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.entity.AssayResultEntity;
@@ -15,7 +14,6 @@ import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.AssayApi.AssayStore;
 import backend.Backend;
@@ -37,8 +35,6 @@ public class AssayTest extends AppTest {
     private void signIn() {
         me = loggedIn("13800000001", "secret1");
         backend.store(MedicalStore.class).addRecord(me.id, "5");
-        // TimePickerHelper shows its picker on blankj's top activity, which this application must track.
-        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** AddAssayResultActivity as AddMedicalActivity opens it for a record of disease 5. */

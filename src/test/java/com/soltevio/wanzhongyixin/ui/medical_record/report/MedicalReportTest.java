@@ -186,8 +186,10 @@ public class MedicalReportTest extends AppTest {
 
     @Test
     public void recordDetailsTab() {
-        RecyclerView list = tab(open(), 0, MedicalDetailFragment.class).findViewById(R.id.recycler_view);
-        waitUntil(() -> row(list, "花粉、青霉素") != null);
+        View page = tab(open(), 0, MedicalDetailFragment.class);
+        // The list is out of the page while it loads.
+        waitUntil(() -> page.findViewById(R.id.recycler_view) != null && row(page.findViewById(R.id.recycler_view), "花粉、青霉素") != null);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         assertNotNull(row(list, "十年哮喘"));
         assertNotNull(row(list, "父亲，患原发性高血压，还在治疗"));
         assertNotNull(row(list, "咳嗽"));
@@ -208,10 +210,11 @@ public class MedicalReportTest extends AppTest {
         View charts = tab(open(), 2, HealthDataFragment.class);
         RecyclerView symptoms = charts.findViewById(R.id.recycler_view_symptom);
         RecyclerView treatments = charts.findViewById(R.id.recycler_view_treatment);
-        waitUntil(() -> symptoms.getAdapter().getItemCount() == 1 && treatments.getAdapter().getItemCount() == 1);
+        TextView assay = charts.findViewById(R.id.tv_choose_assay);
+        waitUntil(() -> symptoms.getAdapter().getItemCount() == 1 && treatments.getAdapter().getItemCount() == 1
+                && "血清总IgE".equals(assay.getText().toString()));
         assertNotNull(row(symptoms, "咳嗽"));
         assertNotNull(row(treatments, "缓解气喘"));
-        assertEquals("血清总IgE", ((TextView) charts.findViewById(R.id.tv_choose_assay)).getText().toString());
         assertTrue(((TextView) charts.findViewById(R.id.tv_new_assay_value)).getText().toString().startsWith("最新数值为：350"));
     }
 

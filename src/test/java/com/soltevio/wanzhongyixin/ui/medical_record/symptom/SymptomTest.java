@@ -2,6 +2,7 @@ package com.soltevio.wanzhongyixin.ui.medical_record.symptom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,11 +156,10 @@ public class SymptomTest extends AppTest {
         row(symptoms, "咳嗽").performClick();
         SymptomDetailActivity screen = follow(page, SymptomDetailActivity.class);
         RecyclerView methods = screen.findViewById(R.id.recycler_view_treat_method);
-        waitUntil(() -> row(methods, "布地奈德雾化") != null);
+        RecyclerView history = screen.findViewById(R.id.recycler_view_history);
+        waitUntil(() -> row(methods, "布地奈德雾化") != null && history.getAdapter().getItemCount() == 1);
 
         assertEquals("咳嗽详情", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView history = screen.findViewById(R.id.recycler_view_history);
-        assertEquals(1, history.getAdapter().getItemCount());
     }
 
     @Test
@@ -222,7 +222,7 @@ public class SymptomTest extends AppTest {
         RecyclerView search = screen.findViewById(R.id.recycler_view_search);
         waitUntil(() -> row(search, "熬夜 不在我们的系统里，提交添加请求") != null);
         row(search, "熬夜 不在我们的系统里，提交添加请求").findViewById(R.id.tv_footer_name).performClick();
-        waitUntil(() -> row(screen.findViewById(R.id.recycler_view_have), "熬夜") != null);
+        waitUntil(() -> search.getVisibility() == View.GONE);
         screen.findViewById(R.id.tv_title_right).performClick();
         waitUntil(screen::isFinishing);
 

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltevio.wanzhongyixin.AppTest;
@@ -19,11 +18,11 @@ import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import backend.Backend;
+import backend.DynamicStore;
 import backend.MedicalStore;
 import backend.Store;
 import backend.TreatStore;
@@ -44,8 +43,6 @@ public class TreatTest extends AppTest {
     private void signIn() {
         me = loggedIn("13800000001", "secret1");
         record = backend.store(MedicalStore.class).addRecord(me.id, "5");
-        // TimePickerHelper shows its picker on blankj's top activity, which this application must track.
-        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** A stored method 二甲双胍 on the record, with one purpose and one usage row. */
@@ -183,6 +180,9 @@ public class TreatTest extends AppTest {
         JsonObject rating = treats().ratings.values().iterator().next();
         assertEquals("9001", rating.get("treatmentInfoId").getAsString());
         assertEquals("9002", rating.get("treatmentPracticalId").getAsString());
+        DynamicStore.Post post = backend.store(DynamicStore.class).posts.get(0);
+        assertEquals(15, post.itemType);
+        assertEquals(rating.get("id").getAsString(), post.targetId);
     }
 
     @Test

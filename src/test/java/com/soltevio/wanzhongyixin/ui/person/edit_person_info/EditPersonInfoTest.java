@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.PersonStore;
 import backend.ProfileApi;
@@ -87,7 +88,7 @@ public class EditPersonInfoTest extends AppTest {
         waitUntil(child::isFinishing);
         Intent intent = new Intent(screen, child.getClass());
         shadowOf(screen).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Taps.view(screen.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Searches the disease screen the tap opened and picks the row. */
@@ -174,27 +175,27 @@ public class EditPersonInfoTest extends AppTest {
     public void addsSetsMainAndDeletesMyDiseases() {
         PersonStore diseases = backend.store(PersonStore.class);
         diseases.addDisease(user.id, "1", 0, "2019-03-01 00:00:00", "");
-        EditPersonInfoActivity s = open();
-        waitUntil(() -> row(s.findViewById(R.id.recycler_view_medical), "支气管哮喘") != null);
+        EditPersonInfoActivity screen = open();
+        waitUntil(() -> row(screen.findViewById(R.id.recycler_view_medical), "支气管哮喘") != null);
 
-        tap(s, R.id.tv_add_medical);
-        tap(s, R.id.iv_add_my_disease);
+        tap(screen, R.id.tv_add_medical);
+        tap(screen, R.id.iv_add_my_disease);
         waitUntil(() -> "请选择疾病".equals(latestToast()));
-        tap(s, R.id.tv_disease_name);
-        pickDisease(s, "高血压", "原发性高血压(高血压)");
-        tap(s, R.id.iv_add_my_disease);
+        tap(screen, R.id.tv_disease_name);
+        pickDisease(screen, "高血压", "原发性高血压(高血压)");
+        tap(screen, R.id.iv_add_my_disease);
         waitUntil(() -> "请选择疾病开始时间".equals(latestToast()));
-        tap(s, R.id.tv_disease_start);
+        tap(screen, R.id.tv_disease_start);
         Taps.dialog("确认");
-        tap(s, R.id.iv_add_my_disease);
+        tap(screen, R.id.iv_add_my_disease);
         waitUntil(() -> diseases.diseases.size() == 2);
         assertEquals(1, diseases.diseases.get(1).type);
 
-        waitUntil(() -> row(s.findViewById(R.id.recycler_view_medical), "原发性高血压") != null);
-        Taps.view(row(s.findViewById(R.id.recycler_view_medical), "原发性高血压").findViewById(R.id.iv_tag));
+        waitUntil(() -> row(screen.findViewById(R.id.recycler_view_medical), "原发性高血压") != null);
+        Taps.view(row(screen.findViewById(R.id.recycler_view_medical), "原发性高血压").findViewById(R.id.iv_tag));
         waitUntil(() -> diseases.diseases.get(1).type == 0);
         assertEquals(1, diseases.diseases.get(0).type);
-        delete(s, R.id.recycler_view_medical, "支气管哮喘");
+        delete(screen, R.id.recycler_view_medical, "支气管哮喘");
         waitUntil(() -> diseases.diseases.size() == 1);
         assertEquals("3", diseases.diseases.get(0).diseaseId);
     }

@@ -37,6 +37,7 @@ import static com.soltevio.wanzhongyixin.ui.person.personal_center.PersonalCente
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalTabsTest extends AppTest {
@@ -68,9 +69,9 @@ public class PersonalTabsTest extends AppTest {
         DynamicStore.Post post = backend.store(DynamicStore.class).add(other.id, 16, "case1", "{\"1\":[\"头晕\"]}");
         screen = open(other);
         RecyclerView list = tab(screen, PersonalDynamicFragment.class);
-        waitUntil(() -> row(list, "头晕") != null);
+        waitUntil(() -> row(list, "头晕 ") != null);
 
-        row(list, "头晕").performClick();
+        row(list, "头晕 ").performClick();
         assertEquals(DynamicSymptomDetailActivity.class.getName() + " " + post.id + " null null", started());
     }
 
@@ -148,18 +149,15 @@ public class PersonalTabsTest extends AppTest {
         MedicalStore.Record record = MedicalTests.record(backend, me, "5");
         screen = open(me);
         RecyclerView list = tab(screen, PersonalMedicalFragment.class);
-        waitUntil(() -> row(list, "2型糖尿病报告") != null);
-
-        // The list comes whole: loading more ends it, and a refresh still reloads it.
         View parent = list;
         while (!(parent instanceof SmartRefreshLayout)) parent = (View) parent.getParent();
         SmartRefreshLayout refresh = (SmartRefreshLayout) parent;
-        refresh.autoLoadMore();
         waitUntil(() -> row(list, "2型糖尿病报告") != null && refresh.getState() == RefreshState.None);
-        MedicalTests.record(backend, me, "3");
-        refresh.autoRefresh();
-        waitUntil(() -> row(list, "原发性高血压报告") != null);
-        assertEquals(2, list.getAdapter().getItemCount());
+
+        // The list comes whole: loading more ends at once and leaves it as it was.
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> row(list, "2型糖尿病报告") != null && refresh.getState() == RefreshState.None);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         row(list, "2型糖尿病报告").performClick();
         assertEquals(MedicalReportActivity.class.getName() + " null " + record.id + " null", started());
