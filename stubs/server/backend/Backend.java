@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server (which can't be had): a small HTTP server on 127.0.0.1 that
- * answers the calls of the app's HttpService (/work/bk/API.md) from what earlier calls stored, in
+ * answers the calls of the app's HttpService from what earlier calls stored, in
  * memory. Every answer is HttpBaseData JSON {"code":200,"msg":"…","data":…}; 201 = error with its
  * message, 401 = token missing or unknown. The dictionaries come from /backend-seed.json.
  *

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server, user follows: who follows whom (shared by every domain that
- * shows a follow state; see /work/bk/COORD-follows.md).
+ * shows a follow state).
  */
 package backend;
 

@@ -44,12 +44,6 @@ public class MedicalApi {
             }
             return list;
         });
-        b.on("GET", "/sys/business/medical/info", r -> {
-            MedicalStore.Record record = store(b).record(r.need("id"));
-            if (record == null) throw error("病历不存在");
-            if (!record.userId.equals(r.user().id) && intField(record, "caseWhocansee") == 3) throw error("该病历仅作者可见");
-            return info(b, record);
-        });
         b.on("POST", "/sys/business/medical/add", r -> {
             JsonElement diseaseId = r.json().isJsonObject() ? r.json().getAsJsonObject().get("diseaseId") : null;
             Store.Disease disease = diseaseId == null ? null : b.store().disease(diseaseId.getAsString());

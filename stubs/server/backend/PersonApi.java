@@ -4,8 +4,8 @@
  * caller's follow state), their posts, their friend-circle moods, their diseases, and the cases
  * the caller collected. Follows: FollowStore; posts and moods: DynamicStore; cases: MedicalStore;
  * diseases and collected cases: PersonStore.
- * Registered after FollowApi and ArticleApi: its user/info and user/follow replace theirs with the
- * same answers plus the homepage's counts and diseases, and the new-follower message.
+ * It answers user/info with the homepage's counts and diseases, and user/follow with the
+ * new-follower message.
  */
 package backend;
 

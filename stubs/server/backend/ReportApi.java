@@ -6,8 +6,7 @@
  * for a paid report (never paid: a purchase exists only where a test called ReportStore.buy).
  * The mood, symptom and assay charts of the report are HomeApi's. Store: ReportStore; records:
  * MedicalStore; treatments: TreatStore; collections: PersonStore; comments: CommentStore.
- * Registered after MedicalApi: its medical/info replaces that one with the same answer plus the
- * reader's state.
+ * It answers medical/info: the record as MedicalApi.info builds it, plus the reader's state.
  */
 package backend;
 

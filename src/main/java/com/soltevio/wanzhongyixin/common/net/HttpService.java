@@ -101,8 +101,7 @@ import retrofit2.http.Query;
  * The app's API, one method per HttpHelper call. Paths are relative to the ApiUrl base named
  * in each section (HttpHelper picks the base). Reads are GET with query parameters; writes are
  * POST, form-encoded for plain values or a JSON body for objects (then any id goes in the query);
- * the upload is multipart. Every answer is HttpBaseData JSON, except WeChat's. /work/bk/API.md
- * lists them all.
+ * the upload is multipart. Every answer is HttpBaseData JSON, except WeChat's.
  */
 public interface HttpService {
 
