@@ -1,8 +1,11 @@
 package com.soltevio.wanzhongyixin;
 
+import android.app.Activity;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.Utils;
 import com.soltevio.wanzhongyixin.common.sp.SPDataManager;
 
@@ -48,9 +51,15 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
-    /** EventBus is one for the whole run: screens that a test left open must not hear the next test's events. */
+    /**
+     * EventBus is one for the whole run: screens that a test left open must not hear the next
+     * test's events, nor lay out with Home's keyboard listener once the test's application is gone.
+     */
     @After
     public void dropSubscribers() throws Exception {
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            KeyboardUtils.unregisterSoftInputChangedListener(activity.getWindow());
+        }
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {

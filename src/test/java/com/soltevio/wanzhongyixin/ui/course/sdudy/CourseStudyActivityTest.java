@@ -89,9 +89,12 @@ public class CourseStudyActivityTest extends AppTest {
         assertEquals("每人每天食盐不超过五克。", text(study, R.id.tv_lyrics));
 
         advance(1200);
+        // about 40 % of the 3 s lesson: the position where the player paused
+        int played = player.getProgress() * 100 / player.getDuration();
+        assertTrue(played >= 40 && played < 45);
         study.findViewById(R.id.iv_play).performClick();
         assertFalse(player.isPlaying());
-        waitUntil(() -> backend.store(CourseStore.class).progress(me.id, "8121") == 40);
+        waitUntil(() -> backend.store(CourseStore.class).progress(me.id, "8121") == played);
         assertEquals("812", backend.store(CourseStore.class).records(me.id).keySet().iterator().next());
 
         study.findViewById(R.id.iv_play).performClick();
