@@ -64,7 +64,8 @@ public class CourseStudyActivityTest extends AppTest {
     /** The free course 812 opened from its course screen's study button, playing its first lesson. */
     private CourseStudyActivity study() {
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("id", "812")).setup().get();
-        waitUntil(() -> "开始学习".equals(text(course, R.id.tv_study_btn)));
+        // the layout's own label reads 开始学习 too: wait for the course itself
+        waitUntil(() -> !text(course, R.id.tv_speaker).isEmpty() && "开始学习".equals(text(course, R.id.tv_study_btn)));
         course.findViewById(R.id.tv_study_btn).performClick();
         Intent intent = shadowOf(course).getNextStartedActivity();
         CourseStudyActivity study = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup().get();
