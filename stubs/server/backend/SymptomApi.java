@@ -141,10 +141,17 @@ public class SymptomApi {
         // Rows with an id change that entry; others set the symptom's entry of their day. Severity -1 (unrated) is skipped.
         b.on("POST", "/sys/business/medical/symptom/data/save", r -> {
             List<SymptomStore.Entry> sent = MedicalApi.listBody(r, SymptomStore.Entry.class);
+            // the update is also a post of the followed feed: symptom names by severity
+            JsonObject bySeverity = new JsonObject();
+            String caseId = null;
             for (SymptomStore.Entry row : sent) {
                 if (row.symptomSevere < 0) continue;
                 if (row.symptomSevere > 3) throw error("严重程度错误");
                 SymptomStore.CaseSymptom symptom = caseSymptom(b, r, row.caseSymptomId);
+                caseId = symptom.caseId;
+                String severity = String.valueOf(row.symptomSevere);
+                if (!bySeverity.has(severity)) bySeverity.add(severity, new JsonArray());
+                bySeverity.getAsJsonArray(severity).add(symptom.symptomName);
                 SymptomStore.Entry entry = null;
                 for (SymptomStore.Entry have : symptom.data) {
                     if (have.id.equals(row.id)) entry = have;
@@ -159,6 +166,7 @@ public class SymptomApi {
                 }
                 entry.symptomSevere = row.symptomSevere;
             }
+            if (caseId != null) b.store(DynamicStore.class).add(r.user().id, 16, caseId, bySeverity.toString());
             return "保存成功";
         });
         // type 1…5 = the last 1, 3, 6, 12 or 24 months; newest first, at most size entries.

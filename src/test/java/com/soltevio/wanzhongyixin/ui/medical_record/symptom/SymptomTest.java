@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import backend.DynamicStore;
 import backend.MedicalStore;
 import backend.Store;
 import backend.SymptomApi;
@@ -113,6 +114,8 @@ public class SymptomTest extends AppTest {
 
         assertEquals(1, cough.data.size());
         assertEquals(3, cough.data.get(0).symptomSevere);
+        // the update is a post of the followed feed
+        assertEquals("{\"3\":[\"咳嗽\"]}", backend.store(DynamicStore.class).posts.get(0).targetDesc);
     }
 
     @Test
