@@ -24,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        mWxApi = WXAPIFactory.createWXAPI(this, appId());
         mWxApi.handleIntent(getIntent(), this);
         finish();
     }
@@ -35,6 +35,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         setIntent(intent);
         mWxApi.handleIntent(intent, this);
         finish();
+    }
+
+    /** The app id that the screens which sent the request register. */
+    protected String appId() {
+        return "YOUR_WECHAT_APP_ID";
     }
 
     @Override
