@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server, article domain: articles (save as draft or publish, update,
- * publish, delete, detail, lists by author, drafts, bookmarks), agree/disagree/bookmark flags,
+ * publish, delete, detail, lists by author, drafts, bookmarks), agree/disagree/bookmark flags
+ * (publishing, agreeing and bookmarking are posts of the followed feed),
  * topics (list, info, follow, followed list, a topic's articles and its essence: those with at
  * least one agree, most agreed first) and columns (recommended, followed).
  */
@@ -38,17 +39,21 @@ public class ArticleApi {
             a.createDate = Backend.now();
             fill(b, a, e);
             b.store(ArticleStore.class).articles.put(a.id, a);
+            if (a.state == 1) post(b, a, a.userId, 11, "发布");
             return edit(a);
         });
         b.on("POST", "/sys/business/article/update", r -> {
             Edit e = r.body(Edit.class);
             ArticleStore.Article a = mine(b, r, e.id);
+            boolean wasPublished = a.state == 1;
             fill(b, a, e);
+            if (!wasPublished && a.state == 1) post(b, a, a.userId, 11, "发布");
             return edit(a);
         });
         b.on("POST", "/sys/business/article/publish", r -> {
             ArticleStore.Article a = mine(b, r, r.need("id"));
             if (a.title.trim().isEmpty() || a.content.trim().isEmpty()) throw error("请输入内容和标题");
+            if (a.state != 1) post(b, a, a.userId, 11, "发布");
             a.state = 1;
             a.modifyDate = Backend.now();
             return edit(a);
@@ -212,13 +217,21 @@ public class ArticleApi {
         ArticleStore.Article a = visible(b, r, r.need("id"));
         java.util.Set<String> set = what.equals("zan") ? a.goods : what.equals("cai") ? a.bads : a.collects;
         String me = r.user().id;
+        // agreeing (13) and bookmarking (12) are posts of the followed feed; disagreeing is not
+        int itemType = what.equals("zan") ? 13 : what.equals("collect") ? 12 : 0;
         if (!r.boolParam(what)) {
-            set.remove(me);
-        } else if (set.add(me) && what.equals("zan") && !a.userId.equals(me)) {
-            b.store(MessageStore.class).notify(a.userId, MessageStore.LIKE, me, 1, a.id,
-                    json("title", a.title, "like", a.goods.size(), "comment", b.store(CommentStore.class).count(1, a.id)));
+            if (set.remove(me) && itemType != 0) b.store(DynamicStore.class).drop(me, itemType, a.id);
+        } else if (set.add(me) && itemType != 0) {
+            post(b, a, me, itemType, itemType == 13 ? "赞同" : "收藏");
+            if (itemType == 13) b.store(MessageStore.class).notifyOwner(MessageStore.LIKE, me, 1, a.id, null);
         }
         return String.valueOf(set.size());
+    }
+
+    /** A post of the followed feed by userId about the article, as FollowArticleData. */
+    private static void post(Backend b, ArticleStore.Article a, String userId, int itemType, String action) {
+        b.store(DynamicStore.class).add(userId, itemType, action, a.id,
+                json("title", a.title, "mainContent", a.mainContent, "createBy", a.userId).toString());
     }
 
     private static ArticleStore.Topic topic(Backend b, String id) {

@@ -1,11 +1,9 @@
 /*
  * Stand-in for the app's API server, comment domain: post a comment or a reply, list a target's
  * comments with their replies, like or unlike a comment. A comment whose targetId names a comment
- * is a reply to that comment's thread.
+ * is a reply to that comment's thread. The commented target's owner gets a comment message.
  */
 package backend;
-
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +36,7 @@ public class CommentApi {
             c.content = content;
             c.createDate = Backend.now();
             store.comments.add(c);
-            String owner = c.toUserId;
-            JsonObject desc = Backend.json("content", content);
-            ArticleStore.Article a = c.type == 1 ? b.store(ArticleStore.class).articles.get(c.targetId) : null;
-            if (a != null) {
-                if (owner == null) owner = a.userId;
-                desc = Backend.json("title", a.title, "like", a.goods.size(), "comment", store.count(1, a.id), "content", content);
-            }
-            if (owner != null && !owner.equals(c.userId)) {
-                b.store(MessageStore.class).notify(owner, MessageStore.COMMENT, c.userId, c.type, c.targetId, desc);
-            }
+            b.store(MessageStore.class).notifyOwner(MessageStore.COMMENT, c.userId, c.type, c.targetId, content);
             return store.entity(c, c.userId, false);
         });
         b.on("GET", "/sys/business/comment/list", r -> {

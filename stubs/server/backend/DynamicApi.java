@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server, dynamics domain: share a mood (publishDynamic), read a
- * followed-feed post, like and unlike it. Store: DynamicStore (the feeds read it too).
+ * followed-feed post, like (its author gets a like message) and unlike it. Store: DynamicStore (the feeds read it too).
  */
 package backend;
 
@@ -34,6 +34,7 @@ public class DynamicApi {
         b.on("POST", "/sys/business/dynamic/zan", r -> {
             DynamicStore.Post post = post(b, r);
             if (!post.ups.add(r.user().id)) throw error("已经点过赞了");
+            b.store(MessageStore.class).notifyOwner(MessageStore.LIKE, r.user().id, 6, post.id, null);
             JsonObject up = store(b).up(r.user().id);
             up.addProperty("circleId", post.id);
             return up;

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's API server: the dynamics store. Moods shared with EditDynamicActivity
  * (the Home feed's friend circle, DynamicEntity) and the posts of the followed feed
- * (FollowDynamicEntity: itemType 15 a treatment rating, 16 a symptom update, …), each with the
- * users who liked it. Their comments are in CommentStore (type 3 a mood, 6 a post).
+ * (FollowDynamicEntity: itemType 11 publishing, 12 collecting, 13 agreeing with an article;
+ * 14 creating or updating, 17 collecting, 18 agreeing with a medical record; 15 a treatment
+ * rating, 16 a symptom update), each with the users who liked it. Their comments are in
+ * CommentStore (type 3 a mood, 6 a post).
  * The feeds' routes read moods/posts here and answer them with mood(…)/post(…); the domains whose
- * actions make a post call add(…).
+ * actions make a post call add(…), and drop(…) when the action is taken back.
  */
 package backend;
 
@@ -33,6 +35,8 @@ public class DynamicStore {
         public String id;
         public String userId;
         public int itemType;
+        /** The action's verb (发布, 收藏, 赞同, 创建, 更新); null where the app shows its own. */
+        public String actionTypeDesc;
         public String targetId;
         public String targetDesc;
         public String createDate;
@@ -49,15 +53,25 @@ public class DynamicStore {
     }
 
     public Post add(String userId, int itemType, String targetId, String targetDesc) {
+        return add(userId, itemType, null, targetId, targetDesc);
+    }
+
+    public Post add(String userId, int itemType, String actionTypeDesc, String targetId, String targetDesc) {
         Post post = new Post();
         post.id = backend.newId();
         post.userId = userId;
         post.itemType = itemType;
+        post.actionTypeDesc = actionTypeDesc;
         post.targetId = targetId;
         post.targetDesc = targetDesc;
         post.createDate = Backend.now();
         posts.add(post);
         return post;
+    }
+
+    /** Removes the user's posts of the type about the target (a like or bookmark taken back). */
+    public void drop(String userId, int itemType, String targetId) {
+        posts.removeIf(p -> p.userId.equals(userId) && p.itemType == itemType && p.targetId.equals(targetId));
     }
 
     public Post post(String id) {
@@ -80,8 +94,9 @@ public class DynamicStore {
     /** As FollowDynamicEntity, seen by viewerId. */
     public JsonObject post(Post p, String viewerId) {
         List<JsonObject> comments = comments(6, p.id, viewerId);
-        return Backend.json("id", p.id, "itemType", p.itemType, "userInfo", profile(p.userId), "targetId", p.targetId,
-                "targetDesc", p.targetDesc, "createDate", p.createDate, "up", p.ups.size(), "ups", ups(p.ups),
+        return Backend.json("id", p.id, "itemType", p.itemType, "actionTypeDesc", p.actionTypeDesc,
+                "userInfo", profile(p.userId), "targetId", p.targetId, "targetDesc", p.targetDesc,
+                "createDate", p.createDate, "up", p.ups.size(), "ups", ups(p.ups),
                 "comments", comments.size(), "comment", comments);
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server, medical-record domain: a user's records (create, read, the
- * case fields update, delete, the list of a user's records), their additional-information labels
+ * case fields update, delete, the list of a user's records; creating and updating are posts of
+ * the followed feed), their additional-information labels
  * and the label dictionary (seeded under "medicalLabels"; searched, extended, and recommended by
  * how often records of the same disease use each label). Store: MedicalStore.
  * Other domains add their lists to a record's MedicalInfoEntity JSON with infoPart(…), and the
@@ -51,7 +52,9 @@ public class MedicalApi {
             for (MedicalStore.Record record : store(b).recordsOf(r.user().id)) {
                 if (record.diseaseId.equals(disease.id)) throw error("该疾病的病历已存在");
             }
-            return added(store(b).addRecord(r.user().id, disease.id));
+            MedicalStore.Record record = store(b).addRecord(r.user().id, disease.id);
+            post(b, record, record.userId, 14, "创建");
+            return added(record);
         });
         b.on("POST", "/sys/business/medical/update", r -> {
             MedicalStore.Record record = store(b).mine(r.user(), r.need("id"));
@@ -65,6 +68,7 @@ public class MedicalApi {
                 }
                 record.fields.add(name, entry.getValue());
             }
+            post(b, record, record.userId, 14, "更新");
             return added(record);
         });
         b.on("POST", "/sys/business/medical/delete", r -> {
@@ -176,6 +180,11 @@ public class MedicalApi {
             }
         }
         return json;
+    }
+
+    /** A post of the followed feed by userId about the record, the record as MedicalInfoEntity. */
+    static void post(Backend b, MedicalStore.Record record, String userId, int itemType, String action) {
+        b.store(DynamicStore.class).add(userId, itemType, action, record.id, info(b, record).toString());
     }
 
     /** A record field as an int, -1 when unset. */

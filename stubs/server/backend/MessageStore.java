@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server, message domain's data: the messages (likes, new followers,
  * comments made by other users, and system notices to everyone) and who has read each. Other
- * domains add a message with notify(…) when a user likes, follows or comments.
+ * domains add a message with notify(…) when a user follows, and with notifyOwner(…) when a user
+ * likes or comments on a target.
  */
 package backend;
 
@@ -69,6 +70,45 @@ public class MessageStore {
         msg.createDate = Backend.now();
         messages.add(msg);
         return msg;
+    }
+
+    /**
+     * A like or comment message (content: the comment's text, null for a like) to the owner of
+     * the target, which is a comment target type (CommentStore: 1 article, 2 report, 3 mood, 6 post),
+     * with the target as the app reads targetType and targetDesc; none to a user about their own
+     * action, nor for a target not found.
+     */
+    public void notifyOwner(int type, String fromUserId, int targetType, String targetId, String content) {
+        int comments = backend.store(CommentStore.class).count(targetType, targetId);
+        JsonObject desc = Backend.json("comment", comments, "content", content);
+        DynamicStore dynamics = backend.store(DynamicStore.class);
+        ArticleStore.Article a = targetType == 1 ? backend.store(ArticleStore.class).articles.get(targetId) : null;
+        MedicalStore.Record record = targetType == 2 ? backend.store(MedicalStore.class).record(targetId) : null;
+        DynamicStore.Mood m = targetType == 3 ? dynamics.mood(targetId) : null;
+        DynamicStore.Post p = targetType == 6 ? dynamics.post(targetId) : null;
+        String owner = null;
+        if (a != null) {
+            owner = a.userId;
+            desc.addProperty("title", a.title);
+            desc.addProperty("like", a.goods.size());
+        } else if (record != null) {
+            ReportStore reports = backend.store(ReportStore.class);
+            Store.Disease disease = backend.store().disease(record.diseaseId);
+            owner = record.userId;
+            desc.addProperty("title", disease == null ? "" : disease.diseaseName);
+            desc.addProperty("like", reports.count(reports.zans, record.id));
+        } else if (m != null) {
+            owner = m.userId;
+            desc.addProperty("title", m.sfcContent);
+            desc.addProperty("like", m.ups.size());
+        } else if (p != null) {
+            owner = p.userId;
+            // the app opens a post as a rating's (4) or a symptom update's (5)
+            targetType = p.itemType == 16 ? 5 : 4;
+            desc.addProperty("desc", p.targetDesc);
+            desc.addProperty("like", p.ups.size());
+        }
+        if (owner != null && !owner.equals(fromUserId)) notify(owner, type, fromUserId, targetType, targetId, desc);
     }
 
     /** The user's messages of the type (type < 0: all), newest first. */

@@ -2,7 +2,8 @@
  * Stand-in for the app's API server, medical report domain: a record read as its report (the
  * record with the reader's like, dislike, collect and purchase state and its counts; its details;
  * its treatment history with ratings; its treatments' purposes over the days asked for), the
- * author's allergies and family history, liking, disliking and collecting a record, and the bill
+ * author's allergies and family history, liking, disliking and collecting a record (a like or a
+ * collect is a post of the followed feed), and the bill
  * for a paid report (never paid: a purchase exists only where a test called ReportStore.buy).
  * The mood, symptom and assay charts of the report are HomeApi's. Store: ReportStore; records:
  * MedicalStore; treatments: TreatStore; collections: PersonStore; comments: CommentStore.
@@ -77,7 +78,11 @@ public class ReportApi {
         b.on("POST", "/sys/business/medical/collect", r -> {
             MedicalStore.Record record = record(b, r, r.need("caseId"));
             Set<String> mine = b.store(PersonStore.class).collected(r.user().id);
-            if (r.boolParam("collect")) mine.add(record.id); else mine.remove(record.id);
+            if (r.boolParam("collect")) {
+                if (mine.add(record.id)) MedicalApi.post(b, record, r.user().id, 17, "收藏");
+            } else if (mine.remove(record.id)) {
+                b.store(DynamicStore.class).drop(r.user().id, 17, record.id);
+            }
             return record.id;
         });
         b.on("POST", "/sys/business/bill/medical", r -> {
@@ -145,18 +150,22 @@ public class ReportApi {
         return info;
     }
 
-    /** Likes (or dislikes) the case, dropping the opposite mark; answers the new count. */
+    /**
+     * Likes (or dislikes) the case, dropping the opposite mark; answers the new count. A like is a
+     * post of the followed feed (itemType 18) while it stands, and a like message to the author.
+     */
     private static Object mark(Backend b, Backend.Request r, Set<String> marks, Set<String> opposite, boolean on) {
         MedicalStore.Record record = record(b, r, r.need("caseId"));
         String mark = r.user().id + "/" + record.id;
+        boolean zan = marks == store(b).zans;
         if (on) {
-            opposite.remove(mark);
-            boolean added = marks.add(mark);
-            if (added && marks == store(b).zans && !record.userId.equals(r.user().id)) {
-                b.store(MessageStore.class).notify(record.userId, MessageStore.LIKE, r.user().id, 2, record.id, null);
+            if (opposite.remove(mark) && !zan) b.store(DynamicStore.class).drop(r.user().id, 18, record.id);
+            if (marks.add(mark) && zan) {
+                MedicalApi.post(b, record, r.user().id, 18, "赞同");
+                b.store(MessageStore.class).notifyOwner(MessageStore.LIKE, r.user().id, 2, record.id, null);
             }
-        } else {
-            marks.remove(mark);
+        } else if (marks.remove(mark) && zan) {
+            b.store(DynamicStore.class).drop(r.user().id, 18, record.id);
         }
         return String.valueOf(store(b).count(marks, record.id));
     }

@@ -262,6 +262,11 @@ public class SymptomApi {
             }
             if (sent.cureTime == null || sent.cureTime.isEmpty()) throw error("请选择就诊日期");
             if (sent.hospitalName == null || sent.hospitalName.isEmpty()) throw error("请选择就诊医院");
+            // the app sends the transfer hospital's id alone
+            sent.changeHospitalName = null;
+            for (SymptomStore.Hospital hospital : store(b).hospitals) {
+                if (hospital.id.equals(sent.changeHospitalId)) sent.changeHospitalName = hospital.hospitalName;
+            }
             store(b).visits.put(sent.id, sent);
             return sent.id;
         });

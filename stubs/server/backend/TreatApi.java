@@ -96,8 +96,10 @@ public class TreatApi {
         });
         b.on("POST", "/sys/business/medical/assessment/delete", r -> {
             TreatStore s = b.store(TreatStore.class);
-            s.ratings.remove(str(own(s.ratings.get(r.need("id")), r), "id"));
-            return "删除成功";
+            String id = str(own(s.ratings.get(r.need("id")), r), "id");
+            s.ratings.remove(id);
+            // the app hands the answer back to the record page as the deleted rating's id
+            return id;
         });
 
         // ---- method names ----

@@ -18,7 +18,9 @@ import com.soltevio.wanzhongyixin.entity.ColumnListEntity;
 import com.soltevio.wanzhongyixin.entity.CourseClassic;
 import com.soltevio.wanzhongyixin.entity.CourseCleanLearnRecord;
 import com.soltevio.wanzhongyixin.entity.CourseEntity;
+import com.soltevio.wanzhongyixin.entity.EditArticleEntity;
 import com.soltevio.wanzhongyixin.entity.MedicalCaseInfo;
+import com.soltevio.wanzhongyixin.helper.HttpHelper;
 import com.soltevio.wanzhongyixin.ui.main.MainActivity;
 import com.soltevio.wanzhongyixin.ui.main.MainScreens;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -74,20 +77,32 @@ public class CommunityTest extends AppTest {
 
     @Test
     public void followedUsersPostsShow() {
-        users();
-        backend.store(FollowStore.class).follow(me.id, other.id);
+        // 小红, signed in, publishes an article and creates a record through the app's calls
+        other = loggedIn("13800000002", "secret2");
+        other.profile.addProperty("nickName", "小红");
+        EditArticleEntity article = new EditArticleEntity();
+        article.setTitle("控糖心得");
+        article.setContent("<p>少吃多餐</p>");
+        article.setMainContent("少吃多餐");
+        article.setType(1);
+        HttpHelper.saveArticle(article).blockingFirst();
+        HashMap<String, Object> record = new HashMap<>();
+        record.put("diseaseId", "5");
+        HttpHelper.addMedical(record).blockingFirst();
         Store.User stranger = backend.store().addUser("13800000003", "secret3");
-        DynamicStore posts = backend.store(DynamicStore.class);
-        posts.add(other.id, 12, "a1", Backend.json("title", "控糖心得", "mainContent", "少吃多餐").toString());
-        posts.add(stranger.id, 12, "a2", Backend.json("title", "不该出现", "mainContent", "").toString());
+        backend.store(DynamicStore.class).add(stranger.id, 12, "收藏", "a2", Backend.json("title", "不该出现").toString());
+        me = loggedIn("13800000001", "secret1");
+        MainScreens.ready(me, "小明");
+        backend.store(FollowStore.class).follow(me.id, other.id);
 
         FollowFragment follow = page(FollowFragment.class, 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) MainScreens.list(follow).getAdapter();
-        waitUntil(() -> adapter.getData().size() == 1);
+        waitUntil(() -> adapter.getData().size() == 2);
         RecyclerView list = MainScreens.list(follow);
-        waitUntil(() -> list.getChildCount() > 0);
+        waitUntil(() -> list.getChildCount() == 2);
         assertTrue(MainScreens.shows(list, "控糖心得"));
-        assertTrue(MainScreens.shows(list, "小红"));
+        assertTrue(MainScreens.showsPart(list, "发布 了文章"));
+        assertTrue(MainScreens.shows(list, "小红创建了“2型糖尿病”病历报告"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.ui.article.edit.EditArticleActivity;
+import com.soltevio.wanzhongyixin.ui.main.MainScreens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +24,9 @@ import java.util.List;
 
 import backend.ArticleStore;
 import backend.CommentStore;
+import backend.DynamicStore;
 import backend.FollowStore;
+import backend.MessageStore;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -113,11 +116,17 @@ public class ArticleDetailTest extends AppTest {
         ArticleStore.Article a = article(author);
         ArticleDetailActivity activity = open(author, a);
 
+        DynamicStore posts = backend.store(DynamicStore.class);
         tap(activity.findViewById(R.id.fl_zan));
         waitUntil(() -> "赞同 1".equals(text(activity, R.id.tv_zan)));
         assertTrue(a.goods.contains(me.id));
+        // agreeing is a post of my followers' feed while it stands, and a like message to the author
+        assertEquals("赞同", posts.posts.get(0).actionTypeDesc);
+        assertEquals(13, posts.posts.get(0).itemType);
+        assertEquals(1, backend.store(MessageStore.class).of(author.id, MessageStore.LIKE).size());
         tap(activity.findViewById(R.id.fl_zan));
         waitUntil(() -> "取消点赞成功".equals(latestToast()));
+        assertTrue(posts.posts.isEmpty());
         tap(activity.findViewById(R.id.tv_cai_zan));
         waitUntil(() -> "踩成功".equals(latestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.fl_zan).getVisibility());
@@ -125,6 +134,8 @@ public class ArticleDetailTest extends AppTest {
         tap(activity.findViewById(R.id.tv_collect));
         waitUntil(() -> "收藏成功".equals(latestToast()));
         assertTrue(a.collects.contains(me.id));
+        assertEquals(12, posts.posts.get(0).itemType);
+        assertEquals("收藏", posts.posts.get(0).actionTypeDesc);
     }
 
     @Test
@@ -132,11 +143,22 @@ public class ArticleDetailTest extends AppTest {
         Store.User author = backend.store().addUser("13800000002", "secret1");
         Store.User me = loggedIn("13800000001", "secret1");
         ArticleStore.Article a = article(author);
-        ArticleDetailActivity activity = open(author, a);
         CommentStore comments = backend.store(CommentStore.class);
+        CommentStore.Comment own = new CommentStore.Comment();
+        own.id = backend.newId();
+        own.type = 1;
+        own.targetId = a.id;
+        own.userId = author.id;
+        own.content = "欢迎讨论";
+        own.createDate = "2024-05-01 11:00:00";
+        comments.comments.add(own);
+        ArticleDetailActivity activity = open(author, a);
 
         tap(activity.findViewById(R.id.tv_comment));
         View sheet = top(activity).getView();
+        RecyclerView list = sheet.findViewById(R.id.recycler_view);
+        // the sheet's own load is in: no answer of it is left to rebind the rows
+        waitUntil(() -> boundTo(list, 0, "欢迎讨论"));
         sheet.findViewById(R.id.tv_input).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         View publish = input.findViewById(R.id.tv_publish);
@@ -145,21 +167,33 @@ public class ArticleDetailTest extends AppTest {
         publish.performClick();
         ((EditText) input.findViewById(R.id.et_input)).setText("很有帮助");
         publish.performClick();
-        waitUntil(() -> "1条评论".equals(((TextView) sheet.findViewById(R.id.tv_comment_count)).getText().toString()));
-        assertEquals(1, comments.comments.size());
-        CommentStore.Comment first = comments.comments.get(0);
+        waitUntil(() -> "2条评论".equals(((TextView) sheet.findViewById(R.id.tv_comment_count)).getText().toString()));
+        assertEquals(2, comments.comments.size());
+        CommentStore.Comment first = comments.comments.get(1);
         assertEquals(me.id, first.userId);
         assertEquals(a.id, first.targetId);
 
-        RecyclerView list = sheet.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.ll_zan).performClick();
+        waitUntil(() -> boundTo(list, 0, "很有帮助"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> first.ups.contains(me.id));
-        list.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
         ((EditText) input.findViewById(R.id.et_input)).setText("谢谢");
         publish.performClick();
-        waitUntil(() -> comments.comments.size() == 2);
-        assertEquals(first.id, comments.comments.get(1).parentId);
+        waitUntil(() -> comments.comments.size() == 3);
+        assertEquals(first.id, comments.comments.get(2).parentId);
+
+        // each comment, the reply too, is a message to the article's author, none to me
+        List<MessageStore.Msg> toAuthor = backend.store(MessageStore.class).of(author.id, MessageStore.COMMENT);
+        assertEquals(2, toAuthor.size());
+        assertEquals(a.id, toAuthor.get(0).targetId);
+        assertTrue(toAuthor.get(0).targetDesc.contains("谢谢"));
+        assertTrue(backend.store(MessageStore.class).of(me.id, MessageStore.COMMENT).isEmpty());
+    }
+
+    /** True when the row at the adapter position is laid out and shows the text. */
+    private static boolean boundTo(RecyclerView list, int position, String text) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row != null && MainScreens.shows(row.itemView, text);
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.ArticleStore;
 import backend.Backend;
+import backend.DynamicStore;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -126,5 +127,9 @@ public class EditArticleTest extends AppTest {
         assertEquals(1, draft.state);
         assertEquals("写完了", draft.title);
         assertEquals("<p>写了一半</p>", draft.content);
+        // published, it is a post of my followers' feed
+        DynamicStore.Post post = backend.store(DynamicStore.class).posts.get(0);
+        assertEquals("发布", post.actionTypeDesc);
+        assertEquals(draft.id, post.targetId);
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.CommentStore;
 import backend.DynamicStore;
+import backend.MessageStore;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +61,8 @@ public class DynamicDetailTest extends AppTest {
         screen.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> text(screen, R.id.tv_zan).equals("1"));
         assertTrue(post.ups.contains(me.id));
+        // the post's author gets a like message that opens it as a rating (4)
+        assertEquals(4, backend.store(MessageStore.class).of(post.userId, MessageStore.LIKE).get(0).targetType);
         screen.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> text(screen, R.id.tv_zan).equals("0"));
         assertTrue(post.ups.isEmpty());
@@ -90,6 +93,10 @@ public class DynamicDetailTest extends AppTest {
         waitUntil(() -> screen.findViewById(R.id.comment_view).getVisibility() == View.VISIBLE);
         assertEquals("祝早日康复", comments.of(6, post.id).get(0).content);
         assertEquals(me.id, comments.of(6, post.id).get(0).userId);
+        // the post's author gets a comment message that opens it as a symptom update (5)
+        MessageStore.Msg msg = backend.store(MessageStore.class).of(post.userId, MessageStore.COMMENT).get(0);
+        assertEquals(5, msg.targetType);
+        assertEquals(post.id, msg.targetId);
     }
 
     @Test

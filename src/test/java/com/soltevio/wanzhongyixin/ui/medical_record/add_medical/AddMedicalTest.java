@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.DynamicStore;
 import backend.MedicalApi;
 import backend.MedicalStore;
 import backend.Store;
@@ -138,6 +139,11 @@ public class AddMedicalTest extends AppTest {
 
         assertEquals("规律用药，避免受凉", shadowOf(screen).getResultIntent().getStringExtra("value"));
         assertEquals("规律用药，避免受凉", record.fields.get("cureExperienceContent").getAsString());
+        // updating the record is a post of my followers' feed, the record as it now reads
+        DynamicStore.Post post = backend.store(DynamicStore.class).posts.get(0);
+        assertEquals(14, post.itemType);
+        assertEquals("更新", post.actionTypeDesc);
+        assertTrue(post.targetDesc.contains("规律用药，避免受凉"));
     }
 
     @Test

@@ -143,6 +143,12 @@ public class InformationTest extends AppTest {
         assertEquals("夜间憋醒", visit.hospitalizationPurposeList.get(1).purposeName);
         assertEquals("304", visit.changeHospitalId);
         assertEquals("需要手术", visit.changeHospitalCause);
+
+        // reopened, the visit shows the transfer hospital by name
+        Intent again = new Intent().putExtra("id", visit.id).putExtra("medicalId", record.id).putExtra("diseaseId", "1");
+        AddMedicalInformationActivity reopened = Robolectric.buildActivity(AddMedicalInformationActivity.class, again).setup().get();
+        waitUntil(() -> "需要手术".equals(((EditText) reopened.findViewById(R.id.et_new_reason)).getText().toString()));
+        assertEquals("上海交通大学医学院附属瑞金医院", ((TextView) reopened.findViewById(R.id.tv_new_hospital_name)).getText().toString());
     }
 
     @Test

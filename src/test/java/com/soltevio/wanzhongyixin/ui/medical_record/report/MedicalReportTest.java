@@ -33,6 +33,7 @@ import backend.CommentStore;
 import backend.DynamicStore;
 import backend.FollowStore;
 import backend.MedicalStore;
+import backend.MessageStore;
 import backend.PersonStore;
 import backend.ReportStore;
 import backend.Store;
@@ -248,8 +249,14 @@ public class MedicalReportTest extends AppTest {
         waitUntil(() -> "赞同 1".equals(text(activity, R.id.tv_zan)));
         assertEquals("点赞成功", latestToast());
         assertTrue(store.zans.contains(me.id + "/" + record.id));
+        // a like is a post of my followers' feed while it stands, and a like message to the author
+        DynamicStore posts = backend.store(DynamicStore.class);
+        assertEquals(18, posts.posts.get(0).itemType);
+        assertEquals("赞同", posts.posts.get(0).actionTypeDesc);
+        assertEquals(record.id, backend.store(MessageStore.class).of(author.id, MessageStore.LIKE).get(0).targetId);
         tap(activity.findViewById(R.id.fl_zan));
         waitUntil(() -> "赞同 0".equals(text(activity, R.id.tv_zan)));
+        assertTrue(posts.posts.isEmpty());
         tap(activity.findViewById(R.id.tv_cai_zan));
         waitUntil(() -> "踩成功".equals(latestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.fl_zan).getVisibility());
@@ -257,6 +264,8 @@ public class MedicalReportTest extends AppTest {
         tap(activity.findViewById(R.id.tv_collect));
         waitUntil(() -> "收藏成功".equals(latestToast()));
         assertTrue(backend.store(PersonStore.class).collected(me.id).contains(record.id));
+        assertEquals(17, posts.posts.get(0).itemType);
+        assertEquals("收藏", posts.posts.get(0).actionTypeDesc);
     }
 
     @Test
@@ -303,6 +312,11 @@ public class MedicalReportTest extends AppTest {
         assertEquals(2, comments.comments.get(0).type);
         assertEquals(record.id, comments.comments.get(0).targetId);
         waitUntil(() -> "1条评论".equals(((TextView) sheet.findViewById(R.id.tv_comment_count)).getText().toString()));
+        // the comment is a message to the report's author, about the author's own report
+        MessageStore.Msg msg = backend.store(MessageStore.class).of(author.id, MessageStore.COMMENT).get(0);
+        assertEquals(2, msg.targetType);
+        assertEquals(record.id, msg.targetId);
+        assertTrue(msg.targetDesc.contains("支气管哮喘"));
     }
 
     @Test

@@ -270,6 +270,8 @@ public class TreatTest extends AppTest {
         Taps.dialogId(R.id.tv_sure);
         waitUntil(rate::isFinishing);
         assertTrue(treats().ratings.isEmpty());
+        // the record page drops the row of the id handed back
+        assertEquals("9101", shadowOf(rate).getResultIntent().getStringExtra("id"));
     }
 
     @Test
