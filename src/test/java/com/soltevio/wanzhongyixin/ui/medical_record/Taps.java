@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +26,11 @@ public final class Taps {
         ShadowLooper.idleMainLooper();
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types text into the field as a keyboard does: what the field's input type refuses is left out. */
+    public static void type(View field, String text) {
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     /** Whether the activity, laid out, shows text (list rows appear only after a layout). */

@@ -12,6 +12,7 @@ import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.ui.medical_record.AddTreatExperienceActivity;
 import com.soltevio.wanzhongyixin.ui.medical_record.PriceSettingActivity;
+import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 import com.soltevio.wanzhongyixin.ui.medical_record.medical_additional.AddMedicalAdditionalActivity;
 
 import org.junit.Test;
@@ -104,15 +105,19 @@ public class AddMedicalTest extends AppTest {
 
     @Test
     public void priceSettingReturnsTheChosenPrice() {
-        loggedIn("13800000001", "secret1");
-        PriceSettingActivity screen = Robolectric.buildActivity(PriceSettingActivity.class).setup().get();
+        AddMedicalActivity page = openRecord();
+        tap(page, R.id.tv_set_price);
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        PriceSettingActivity screen = Robolectric.buildActivity(PriceSettingActivity.class, started).setup().get();
         tap(screen, R.id.rb_price_edit);
         tap(screen, R.id.tv_title_right);
         waitUntil(() -> "请输入价格".equals(latestToast()));
-        tap(screen, R.id.rb_price_10);
+        // the page reads the price as a whole number: the field takes no decimal point
+        Taps.type(screen.findViewById(R.id.et_edit_price), "12.5");
         tap(screen, R.id.tv_title_right);
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 
-        assertEquals("10", shadowOf(screen).getResultIntent().getStringExtra("add_medical_result"));
+        assertEquals("125元", ((TextView) page.findViewById(R.id.tv_set_price)).getText().toString());
     }
 
     @Test

@@ -113,12 +113,13 @@ public class AssayTest extends AppTest {
         Taps.dialog("确认");
         Taps.view(value.findViewById(R.id.tv_title_right));
         waitUntil(() -> "请输入化验结果".equals(latestToast()));
-        ((EditText) value.findViewById(R.id.et_assay_result)).setText("6.1");
+        // the charts read values as whole numbers: the field takes no decimal point
+        Taps.type(value.findViewById(R.id.et_assay_result), "6.9");
         Taps.view(value.findViewById(R.id.tv_title_right));
         shadowOf(again).receiveResult(open, Activity.RESULT_OK, shadowOf(value).getResultIntent());
 
         waitUntil(() -> assays().values.size() == 1);
-        assertEquals("6.1", assays().values.values().iterator().next().assayNumber);
+        assertEquals("69", assays().values.values().iterator().next().assayNumber);
     }
 
     @Test

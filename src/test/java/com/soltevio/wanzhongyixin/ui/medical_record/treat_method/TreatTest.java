@@ -175,11 +175,14 @@ public class TreatTest extends AppTest {
         click(rate, R.id.rb_comply_always);
         click(rate, R.id.rb_burden_small);
         click(rate, R.id.rb_other_have);
+        // the cost is read as a whole number: the field takes no decimal point
+        Taps.type(rate.findViewById(R.id.et_coast_value), "12.5");
         click(rate, R.id.tv_commit);
         waitUntil(() -> treats().ratings.size() == 1);
         JsonObject rating = treats().ratings.values().iterator().next();
         assertEquals("9001", rating.get("treatmentInfoId").getAsString());
         assertEquals("9002", rating.get("treatmentPracticalId").getAsString());
+        assertEquals(125, rating.get("evaluationCost").getAsInt());
         DynamicStore.Post post = backend.store(DynamicStore.class).posts.get(0);
         assertEquals(15, post.itemType);
         assertEquals(rating.get("id").getAsString(), post.targetId);
