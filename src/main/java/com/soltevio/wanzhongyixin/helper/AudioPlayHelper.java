@@ -131,6 +131,8 @@ public class AudioPlayHelper {
             // Percent of the item played, e.g. 90000 ms of 300000 ms gives 30. Values under 1%
             // round to 0 and are not sent.
             int learnProgress = (int) (currentPosition * 100.0f / (duration * 1.0f));
+            // start() seeks to the item's progress, so a resumed item plays on from here.
+            course.setLearnProgress(learnProgress);
             if (learnProgress > 0) {
                 HttpHelper.updateProgress(courseId, subId, learnProgress);
             }

@@ -83,6 +83,7 @@ public class CourseStudyActivityTest extends AppTest {
 
     @Test
     public void playPauseSeekAndSwitchLessons() {
+        backend.store(CourseStore.class).progress.put(me.id + "/8121", 20);
         backend.store(CourseStore.class).progress.put(me.id + "/8122", 50);
         CourseStudyActivity study = study();
         assertEquals("高血压饮食课", text(study, R.id.tv_title));
@@ -90,16 +91,19 @@ public class CourseStudyActivityTest extends AppTest {
         assertEquals("每人每天食盐不超过五克。", text(study, R.id.tv_lyrics));
 
         advance(1200);
-        // about 40 % of the 3 s lesson: the position where the player paused
+        // from its saved 20 %, about 60 % of the 3 s lesson: the position where the player paused
         int played = player.getProgress() * 100 / player.getDuration();
-        assertTrue(played >= 40 && played < 45);
+        assertTrue(played >= 60 && played < 65);
         study.findViewById(R.id.iv_play).performClick();
         assertFalse(player.isPlaying());
         waitUntil(() -> backend.store(CourseStore.class).progress(me.id, "8121") == played);
         assertEquals("812", backend.store(CourseStore.class).records(me.id).keySet().iterator().next());
 
+        // play resumes where it paused, not at the saved 20 % it opened with
         study.findViewById(R.id.iv_play).performClick();
         assertTrue(player.isPlaying());
+        ShadowLooper.idleMainLooper();
+        assertEquals(played, player.getProgress() * 100 / player.getDuration());
         SeekBar seekBar = study.findViewById(R.id.seek_bar);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 2500, true);
         ShadowLooper.idleMainLooper();
