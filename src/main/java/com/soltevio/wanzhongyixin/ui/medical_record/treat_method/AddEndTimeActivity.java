@@ -61,6 +61,10 @@ public class AddEndTimeActivity extends BaseActivity {
             reason = "";
         }
         tvStopReason.setText(reason);
+        // As the reason picker does, "其他" shows the free-text field with the reason's text.
+        if (reason.equals("其他")) {
+            etOtherReason.setVisibility(View.VISIBLE);
+        }
         String otherReason = getIntent().getStringExtra("otherReason");
         if (otherReason == null) {
             otherReason = "";

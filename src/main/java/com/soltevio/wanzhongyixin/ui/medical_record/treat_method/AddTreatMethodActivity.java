@@ -122,6 +122,10 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
      * -1 means no stop reason has been chosen yet.
      */
     private int stopReasonIndex = -1;
+    /**
+     * The amount row whose editor is open, replaced by its result; -1 when a row is being added.
+     */
+    private int amountPosition = -1;
     private String id;
     private boolean isAdd = true;
 
@@ -193,6 +197,7 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
                 intent.putExtra("start_time", startTime);
                 intent.putExtra("stop_time", endTime);
                 TreatAmountEntity entity = amountAdapter.getItem(position);
+                amountPosition = position;
                 if (entity.getType() == 1) {
                     //结束时间
                     intent.setClass(AddTreatMethodActivity.this, AddEndTimeActivity.class);
@@ -345,6 +350,7 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
                 Intent intent = new Intent(this, TreatMethodAmountActivity.class);
                 intent.putExtra("start_time", startTime);
                 intent.putExtra("stop_time", endTime);
+                amountPosition = -1;
                 startActivityForResult(intent, REQUEST_CODE_AMOUNT_START);
                 break;
             case R.id.tv_end_time:
@@ -454,6 +460,7 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
                     Intent intentEndTime = new Intent(this, AddEndTimeActivity.class);
                     intentEndTime.putExtra("start_time", amountList.get(0).getBeginDate());
                     intentEndTime.putExtra("stop_time", endTime);
+                    amountPosition = -1;
                     startActivityForResult(intentEndTime, REQUEST_CODE_AMOUNT_END);
                 } else {
                     ToastUtils.showShort("请先添加一个用法用量");
@@ -470,6 +477,9 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
         super.onActivityResult(requestCode, resultCode, data);
         // Extras are read only for RESULT_OK. Any other result leaves the screen unchanged.
         if (resultCode == RESULT_OK) {
+            if ((requestCode == REQUEST_CODE_AMOUNT_START || requestCode == REQUEST_CODE_AMOUNT_END) && amountPosition != -1) {
+                amountAdapter.remove(amountPosition);
+            }
             if (requestCode == REQUEST_CODE_METHOD) {
                 tvTreatMethod.setText(data.getStringExtra("name"));
                 treatMethodId = data.getStringExtra("id");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltevio.wanzhongyixin.AppTest;
@@ -50,7 +51,7 @@ public class TreatTest extends AppTest {
         JsonObject m = JsonParser.parseString("{\"id\":\"9001\",\"treatmentId\":\"605\",\"treatmentName\":\"二甲双胍\","
                 + "\"isStillStatus\":0,\"treatmentStartTime\":\"2024-01-02\",\"treatmentPurposeList\":[{\"purposeId\":\"624\","
                 + "\"purposeName\":\"控制血糖\",\"purposeType\":2}],\"treatmentPracticalList\":[{\"id\":\"9002\",\"type\":0,"
-                + "\"beginDate\":\"2024-01-02\",\"practical\":1}]}").getAsJsonObject();
+                + "\"beginDate\":\"2024-01-02 00:00:00\",\"practical\":1}]}").getAsJsonObject();
         m.addProperty("caseId", record.id);
         m.addProperty("userId", me.id);
         treats().treatments.put("9001", m);
@@ -126,6 +127,16 @@ public class TreatTest extends AppTest {
         click(amount, R.id.tv_title_right);
         returnTo(screen, usage, amount);
 
+        // the tapped row opens its editor filled in, and the edited row takes its place
+        waitShown(screen, "每天两次 500mg（毫克）");
+        Taps.text(screen, "每天两次 500mg（毫克）");
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        TreatMethodAmountActivity again = open(TreatMethodAmountActivity.class, edit);
+        ((EditText) again.findViewById(R.id.et_amount)).setText("250");
+        click(again, R.id.tv_title_right);
+        returnTo(screen, edit, again);
+        waitShown(screen, "每天两次 250mg（毫克）");
+
         click(screen, R.id.tv_save_btn);
         waitUntil(() -> treats().treatments.size() == 1);
         JsonObject saved = treats().treatments.values().iterator().next();
@@ -133,6 +144,7 @@ public class TreatTest extends AppTest {
         assertEquals("二甲双胍", saved.get("treatmentName").getAsString());
         assertEquals("624", saved.getAsJsonArray("treatmentPurposeList").get(0).getAsJsonObject().get("purposeId").getAsString());
         assertEquals(1, saved.getAsJsonArray("treatmentPracticalList").size());
+        assertEquals("250", saved.getAsJsonArray("treatmentPracticalList").get(0).getAsJsonObject().get("quantities").getAsString());
         waitUntil(() -> "添加成功".equals(latestToast()));
     }
 
@@ -151,15 +163,36 @@ public class TreatTest extends AppTest {
     @Test
     public void enterStopRow() {
         signIn();
-        AddEndTimeActivity end = open(AddEndTimeActivity.class, new Intent().putExtra("start_time", "2024-01-02 00:00:00").putExtra("stop_time", ""));
+        method();
+        AddTreatMethodActivity screen = openAdd("9001", "二甲双胍");
+        waitShown(screen, "每天两次");
+        click(screen, R.id.tv_add_stop_time);
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        AddEndTimeActivity end = open(AddEndTimeActivity.class, add);
         click(end, R.id.tv_title_right);
         waitUntil(() -> "请选择结束时间".equals(latestToast()));
         click(end, R.id.tv_end_time);
         Taps.dialog("确认");
         click(end, R.id.tv_stop_reason);
-        Taps.dialog("费用");
+        Taps.dialog("其他");
+        ((EditText) end.findViewById(R.id.et_other_reason)).setText("出差停药");
         click(end, R.id.tv_title_right);
-        assertEquals(1, shadowOf(end).getResultIntent().getIntExtra("reason", -1));
+        returnTo(screen, add, end);
+
+        // the tapped row opens its editor filled in: saved unchanged, it stays one row with its text
+        waitShown(screen, "停止治疗：出差停药");
+        Taps.text(screen, "停止治疗：出差停药");
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        AddEndTimeActivity again = open(AddEndTimeActivity.class, edit);
+        click(again, R.id.tv_title_right);
+        returnTo(screen, edit, again);
+        click(screen, R.id.tv_save_btn);
+        waitUntil(() -> treats().treatments.get("9001").getAsJsonArray("treatmentPracticalList").size() != 1);
+        JsonArray rows = treats().treatments.get("9001").getAsJsonArray("treatmentPracticalList");
+        assertEquals(2, rows.size());
+        JsonObject stop = rows.get(1).getAsJsonObject();
+        assertEquals(7, stop.get("stopReason").getAsInt());
+        assertEquals("出差停药", stop.get("stopOtherReason").getAsString());
     }
 
     @Test
