@@ -95,7 +95,8 @@ public class AddTreatMethodAssessmentActivity extends MvpBaseActivity<MethodAsse
      */
     private String assessmentId; // 标记用户是否编辑状态
     /**
-     * Position in ArrayConstant.costUnitArray, as chosen in the unit dialog. It starts at 0.
+     * Position in ArrayConstant.costUnitArray, as chosen in the unit dialog or loaded with an
+     * edited assessment. It starts at 0.
      */
     private int costUnitIndex = 0; //年月日索引
     private String treatmentId = "";
@@ -122,7 +123,8 @@ public class AddTreatMethodAssessmentActivity extends MvpBaseActivity<MethodAsse
     private int isBigBurdenIndex = -1;
     private int isGoodInfluenceIndex = -1;
     /**
-     * Starts as the current time, so an assessment saved without opening the picker is dated now.
+     * Starts as the current time, so a new assessment saved without opening the picker is dated
+     * now. An edited one keeps its loaded date.
      */
     private String assessmentDateStr = TimeUtils.date2String(new Date());
 
@@ -318,6 +320,7 @@ public class AddTreatMethodAssessmentActivity extends MvpBaseActivity<MethodAsse
         if (data != null) {
             treatmentId = data.getTreatmentId();
             tvTreatMethod.setText(data.getTreatmentName());
+            assessmentDateStr = data.getEvaluationTime();
             tvAssessmentDate.setText(TimeHelper.getYMD(data.getEvaluationTime()));
 
             List<PurposeAssessmentEntity> list = data.getPurposeList();
@@ -337,6 +340,7 @@ public class AddTreatMethodAssessmentActivity extends MvpBaseActivity<MethodAsse
 
             etAdvice.setText(data.getEvaluationSuggestion());
             etCoastValue.setText(data.getEvaluationCost() + "");
+            costUnitIndex = data.getCostTime();
             tvCoastUnit.setText(ArrayHelper.getCostUnit(data.getCostTime()));
 
             List<MethodEffectEntity> entityList = data.getSideEffectList();

@@ -222,6 +222,24 @@ public class TreatTest extends AppTest {
     }
 
     @Test
+    public void editRatingKeepsItsDateAndCostUnit() {
+        signIn();
+        method();
+        JsonObject rating = JsonParser.parseString("{\"id\":\"9101\",\"treatmentInfoId\":\"9001\",\"evaluationTime\":\"2024-03-05 00:00:00\","
+                + "\"sideeffect\":0,\"isMedicationOntime\":3,\"isBigBurden\":1,\"isGoodInfluence\":0,\"evaluationCost\":200,\"costTime\":1}").getAsJsonObject();
+        rating.addProperty("userId", me.id);
+        treats().ratings.put("9101", rating);
+        AddTreatMethodAssessmentActivity rate = open(AddTreatMethodAssessmentActivity.class, new Intent()
+                .putExtra("position", 0).putExtra("method_id", "9001").putExtra("method_name", "二甲双胍").putExtra("id", "9101"));
+        waitShown(rate, "每月");
+        click(rate, R.id.tv_commit);
+        waitUntil(rate::isFinishing);
+        JsonObject saved = treats().ratings.get("9101");
+        assertTrue(saved.get("evaluationTime").getAsString().startsWith("2024-03-05"));
+        assertEquals(1, saved.get("costTime").getAsInt());
+    }
+
+    @Test
     public void chooseMethodToRate() {
         signIn();
         method();
