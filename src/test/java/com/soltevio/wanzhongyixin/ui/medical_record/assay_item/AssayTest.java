@@ -168,7 +168,8 @@ public class AssayTest extends AppTest {
         Intent edit = shadowOf(detail).getNextStartedActivity();
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK,
                 new Intent().putExtra("date", today).putExtra("value", "6").putExtra("position", 0));
-        waitUntil(() -> "6".equals(v.assayNumber));
+        // the update's answer rebinds the row: landing after the delete's, it would set a removed row
+        waitUntil(() -> "6".equals(v.assayNumber) && Taps.find(list(detail, R.id.recycler_view).getChildAt(0), "6 mmol/L") != null);
 
         Taps.view(list(detail, R.id.recycler_view).getChildAt(0).findViewById(R.id.iv_delete_btn));
         Taps.dialogId(R.id.tv_sure);

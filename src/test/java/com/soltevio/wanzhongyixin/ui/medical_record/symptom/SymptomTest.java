@@ -169,10 +169,13 @@ public class SymptomTest extends AppTest {
     public void correctThenDeleteADaysEntry() {
         SymptomDetailActivity screen = detail(true);
         RecyclerView history = screen.findViewById(R.id.recycler_view_history);
+        String day = cough.data.get(0).symptomDate;
+        String apparent = "明显  " + day.substring(0, 4) + "年" + day.substring(5, 7) + "月" + day.substring(8, 10) + "日";
         history.getChildAt(0).findViewById(R.id.tv_update_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_symptom_apparent).performClick();
-        waitUntil(() -> cough.data.get(0).symptomSevere == 2);
-        history.getChildAt(0).findViewById(R.id.view_delete_btn).performClick();
+        // the save's answer rebinds the row: landing after the delete's, it would set a removed row
+        waitUntil(() -> cough.data.get(0).symptomSevere == 2 && row(history, apparent) != null);
+        row(history, apparent).findViewById(R.id.view_delete_btn).performClick();
         tapInDialog(R.id.tv_sure);
         waitUntil(() -> "删除成功".equals(latestToast()));
 

@@ -51,10 +51,14 @@ public class EditPersonInfoTest extends AppTest {
         user.profile.addProperty("nickName", "老王");
     }
 
-    /** Opened as the Me tab opens it (no extras), loaded. */
+    /**
+     * Opened as the Me tab opens it (no extras), loaded: the profile and its six lists all answered,
+     * which the loading dialog's closing tells. A list answer that came later could replace the rows
+     * a test adds and taps.
+     */
     private EditPersonInfoActivity open() {
         EditPersonInfoActivity screen = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
-        waitUntil(() -> "老王".equals(text(screen, R.id.et_name)));
+        waitUntil(() -> "老王".equals(text(screen, R.id.et_name)) && !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
 
