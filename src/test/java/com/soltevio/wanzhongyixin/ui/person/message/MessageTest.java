@@ -70,10 +70,12 @@ public class MessageTest extends AppTest {
     @Test
     public void overviewShowsUnreadAndMarksAllRead() {
         MessageActivity activity = openMessages();
-        waitUntil(() -> activity.findViewById(R.id.tv_comment_num).getVisibility() == View.VISIBLE);
+        String welcome = "欢迎使用万众医心，完善资料后可获得更精准的推荐";
+        // the counts and each type's latest message are loads of their own, answered in any order
+        waitUntil(() -> activity.findViewById(R.id.tv_comment_num).getVisibility() == View.VISIBLE
+                && welcome.equals(text(activity, R.id.tv_system_msg)));
         assertEquals("1", text(activity, R.id.tv_zan_num));
         assertEquals("1", text(activity, R.id.tv_system_num));
-        assertEquals("欢迎使用万众医心，完善资料后可获得更精准的推荐", text(activity, R.id.tv_system_msg));
 
         click(activity, R.id.tv_read_all);
         waitUntil(() -> activity.findViewById(R.id.tv_zan_num).getVisibility() == View.GONE);
