@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 
-import backend.Backend;
 import backend.CommentStore;
 import backend.DynamicStore;
 import backend.MedicalStore;
@@ -149,14 +148,7 @@ public class HomeTest extends AppTest {
         users();
         DynamicStore.Mood mood = MainScreens.mood(backend, other, "今天不错", 0);
         CommentStore comments = backend.store(CommentStore.class);
-        CommentStore.Comment first = new CommentStore.Comment();
-        first.id = backend.newId();
-        first.type = 3;
-        first.targetId = mood.id;
-        first.userId = other.id;
-        first.content = "谢谢";
-        first.createDate = Backend.now();
-        comments.comments.add(first);
+        MainScreens.comment(backend, 3, mood.id, other, "谢谢");
         openHome();
         waitUntil(() -> feed().getData().size() == 1);
 

@@ -12,6 +12,7 @@ import com.soltevio.wanzhongyixin.R;
 import org.robolectric.Robolectric;
 
 import backend.Backend;
+import backend.CommentStore;
 import backend.DynamicStore;
 import backend.Store;
 
@@ -51,6 +52,19 @@ public final class MainScreens {
         m.createDate = Backend.now();
         backend.store(DynamicStore.class).moods.add(m);
         return m;
+    }
+
+    /** A stored comment of user's on the target (CommentStore's types), made now. */
+    public static CommentStore.Comment comment(Backend backend, int type, String targetId, Store.User user, String content) {
+        CommentStore.Comment c = new CommentStore.Comment();
+        c.id = backend.newId();
+        c.type = type;
+        c.targetId = targetId;
+        c.userId = user.id;
+        c.content = content;
+        c.createDate = Backend.now();
+        backend.store(CommentStore.class).comments.add(c);
+        return c;
     }
 
     /** True when the view or one of its children shows a text that contains part. */

@@ -144,14 +144,7 @@ public class ArticleDetailTest extends AppTest {
         Store.User me = loggedIn("13800000001", "secret1");
         ArticleStore.Article a = article(author);
         CommentStore comments = backend.store(CommentStore.class);
-        CommentStore.Comment own = new CommentStore.Comment();
-        own.id = backend.newId();
-        own.type = 1;
-        own.targetId = a.id;
-        own.userId = author.id;
-        own.content = "欢迎讨论";
-        own.createDate = "2024-05-01 11:00:00";
-        comments.comments.add(own);
+        MainScreens.comment(backend, 1, a.id, author, "欢迎讨论");
         ArticleDetailActivity activity = open(author, a);
 
         tap(activity.findViewById(R.id.tv_comment));

@@ -124,14 +124,7 @@ public class PersonalTabsTest extends AppTest {
     public void failedReplyShowsToast() {
         users();
         DynamicStore.Mood mood = MainScreens.mood(backend, other, "今天不错", 0);
-        CommentStore.Comment c = new CommentStore.Comment();
-        c.id = backend.newId();
-        c.type = 3;
-        c.targetId = mood.id;
-        c.userId = other.id;
-        c.content = "谢谢关心";
-        c.createDate = "2024-05-01 10:00:00";
-        backend.store(CommentStore.class).comments.add(c);
+        MainScreens.comment(backend, 3, mood.id, other, "谢谢关心");
         RecyclerView list = circle(mood);
         synchronized (backend) {
             backend.store().users.remove(other.id);
