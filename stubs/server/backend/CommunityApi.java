@@ -22,7 +22,7 @@ public class CommunityApi {
             DynamicStore store = b.store(DynamicStore.class);
             List<JsonObject> all = new ArrayList<>();
             for (DynamicStore.Post p : store.posts) {
-                if (followed.contains(p.userId)) all.add(0, store.post(p, r.user().id));
+                if (followed.contains(p.userId) && store.opens(p, r.user().id)) all.add(0, store.post(p, r.user().id));
             }
             return r.records(all);
         });

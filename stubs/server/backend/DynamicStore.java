@@ -5,7 +5,8 @@
  * 14 creating or updating, 17 collecting, 18 agreeing with a medical record; 15 a treatment
  * rating, 16 a symptom update), each with the users who liked it. Their comments are in
  * CommentStore (type 3 a mood, 6 a post).
- * The feeds' routes read moods/posts here and answer them with mood(…)/post(…); the domains whose
+ * The feeds' routes read moods/posts here and answer them with mood(…)/post(…), leaving out posts
+ * whose article or record the viewer may not open (opens(…)); the domains whose
  * actions make a post call add(…), and drop(…) when the action is taken back.
  */
 package backend;
@@ -72,6 +73,17 @@ public class DynamicStore {
     /** Removes the user's posts of the type about the target (a like or bookmark taken back). */
     public void drop(String userId, int itemType, String targetId) {
         posts.removeIf(p -> p.userId.equals(userId) && p.itemType == itemType && p.targetId.equals(targetId));
+    }
+
+    /** Whether viewerId may open the post's article or record: not deleted, not one only its author reads. */
+    public boolean opens(Post p, String viewerId) {
+        if (p.itemType >= 11 && p.itemType <= 13) {
+            ArticleStore.Article a = backend.store(ArticleStore.class).articles.get(p.targetId);
+            return a != null && (a.state == 1 || a.userId.equals(viewerId));
+        }
+        if (p.itemType != 14 && p.itemType != 17 && p.itemType != 18) return true;
+        MedicalStore.Record record = backend.store(MedicalStore.class).record(p.targetId);
+        return record != null && (record.userId.equals(viewerId) || MedicalApi.intField(record, "caseWhocansee") != 3);
     }
 
     public Post post(String id) {

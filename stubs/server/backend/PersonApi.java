@@ -50,7 +50,7 @@ public class PersonApi {
             DynamicStore store = b.store(DynamicStore.class);
             List<JsonObject> list = new ArrayList<>();
             for (DynamicStore.Post p : store.posts) {
-                if (p.userId.equals(userId)) list.add(0, store.post(p, r.user().id));
+                if (p.userId.equals(userId) && store.opens(p, r.user().id)) list.add(0, store.post(p, r.user().id));
             }
             return r.records(list);
         });

@@ -95,6 +95,7 @@ public class ColumnListFragment extends MvpBaseFragment<ColumnListPresenter> imp
             if (isRefresh){
                 columnListAdapter.setNewData(records);
             }else {
+                smartRefreshLayout.finishLoadMore(true);
                 columnListAdapter.addData(records);
             }
         }else {

@@ -172,6 +172,7 @@ public class FriendListFragment extends MvpBaseFragment<FriendListPresenter> imp
             if (isRefresh) {
                 friendListAdapter.setNewData(records);
             } else {
+                smartRefreshLayout.finishLoadMore(true);
                 friendListAdapter.addData(records);
             }
         } else {

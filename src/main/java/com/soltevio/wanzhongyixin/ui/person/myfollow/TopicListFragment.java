@@ -99,6 +99,7 @@ public class TopicListFragment extends MvpBaseFragment<TopicListPresenter> imple
             if (isRefresh) {
                 topicListAdapter.setNewData(list);
             } else {
+                smartRefreshLayout.finishLoadMore(true);
                 topicListAdapter.addData(list);
             }
         }else {

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.ui.person.personal_center.PersonalCenterActivity;
@@ -73,6 +75,27 @@ public class FollowListTest extends AppTest {
         waitUntil(() -> "操作成功".equals(latestToast()));
         assertFalse(backend.store(FollowStore.class).follows(me.id, other.id));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void loadingMoreFollowsEnds() {
+        users();
+        FollowStore follows = backend.store(FollowStore.class);
+        for (int i = 10; i < 35; i++) {
+            Store.User user;
+            synchronized (backend) {
+                user = backend.store().addUser("139000000" + i, "secret");
+            }
+            user.profile.addProperty("nickName", "用户" + i);
+            follows.follow(me.id, user.id);
+        }
+        MyFollowActivity screen = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
+        RecyclerView list = tab(screen, FriendListFragment.class);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        waitUntil(() -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> list.getAdapter().getItemCount() == 25 && refresh.getState() != RefreshState.Loading);
     }
 
     @Test
