@@ -243,8 +243,13 @@ public class ArticleApi {
     /** A published article, or the caller's own draft. */
     private static ArticleStore.Article visible(Backend b, Backend.Request r, String id) {
         ArticleStore.Article a = b.store(ArticleStore.class).articles.get(id);
-        if (a == null || a.state != 1 && !a.userId.equals(r.user().id)) throw error("文章不存在");
+        if (!readable(a, r.user().id)) throw error("文章不存在");
         return a;
+    }
+
+    /** Whether userId may open the article: it exists and is published or theirs. */
+    static boolean readable(ArticleStore.Article a, String userId) {
+        return a != null && (a.state == 1 || a.userId.equals(userId));
     }
 
     private static ArticleStore.Article mine(Backend b, Backend.Request r, String id) {

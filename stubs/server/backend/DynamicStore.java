@@ -78,12 +78,11 @@ public class DynamicStore {
     /** Whether viewerId may open the post's article or record: not deleted, not one only its author reads. */
     public boolean opens(Post p, String viewerId) {
         if (p.itemType >= 11 && p.itemType <= 13) {
-            ArticleStore.Article a = backend.store(ArticleStore.class).articles.get(p.targetId);
-            return a != null && (a.state == 1 || a.userId.equals(viewerId));
+            return ArticleApi.readable(backend.store(ArticleStore.class).articles.get(p.targetId), viewerId);
         }
         if (p.itemType != 14 && p.itemType != 17 && p.itemType != 18) return true;
         MedicalStore.Record record = backend.store(MedicalStore.class).record(p.targetId);
-        return record != null && (record.userId.equals(viewerId) || MedicalApi.intField(record, "caseWhocansee") != 3);
+        return record != null && MedicalApi.readable(record, viewerId);
     }
 
     public Post post(String id) {

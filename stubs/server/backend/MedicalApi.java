@@ -37,11 +37,9 @@ public class MedicalApi {
     public static void register(Backend b) {
         b.on("GET", "/sys/business/medical/list", r -> {
             String userId = r.param("userId") == null || r.param("userId").isEmpty() ? r.user().id : r.param("userId");
-            boolean mine = userId.equals(r.user().id);
             List<JsonObject> list = new ArrayList<>();
             for (MedicalStore.Record record : store(b).recordsOf(userId)) {
-                // caseWhocansee 3 = "只有我自己能看".
-                if (mine || intField(record, "caseWhocansee") != 3) list.add(info(b, record));
+                if (readable(record, r.user().id)) list.add(info(b, record));
             }
             return list;
         });
@@ -185,6 +183,11 @@ public class MedicalApi {
     /** A post of the followed feed by userId about the record, the record as MedicalInfoEntity. */
     static void post(Backend b, MedicalStore.Record record, String userId, int itemType, String action) {
         b.store(DynamicStore.class).add(userId, itemType, action, record.id, info(b, record).toString());
+    }
+
+    /** Whether userId may read the record: theirs, or not caseWhocansee 3 = "只有我自己能看". */
+    static boolean readable(MedicalStore.Record record, String userId) {
+        return record.userId.equals(userId) || intField(record, "caseWhocansee") != 3;
     }
 
     /** A record field as an int, -1 when unset. */

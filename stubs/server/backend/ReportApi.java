@@ -130,7 +130,7 @@ public class ReportApi {
     private static MedicalStore.Record record(Backend b, Backend.Request r, String caseId) {
         MedicalStore.Record record = MedicalApi.store(b).record(caseId);
         if (record == null) throw error("病历不存在");
-        if (!record.userId.equals(r.user().id) && MedicalApi.intField(record, "caseWhocansee") == 3) throw error("该病历仅作者可见");
+        if (!MedicalApi.readable(record, r.user().id)) throw error("该病历仅作者可见");
         return record;
     }
 

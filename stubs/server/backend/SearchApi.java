@@ -44,7 +44,7 @@ public class SearchApi {
             List<JsonObject> found = new ArrayList<>();
             for (MedicalStore.Record record : MedicalApi.store(b).records.values()) {
                 Store.Disease disease = b.store().disease(record.diseaseId);
-                boolean visible = record.userId.equals(r.user().id) || MedicalApi.intField(record, "caseWhocansee") != 3;
+                boolean visible = MedicalApi.readable(record, r.user().id);
                 if (visible && disease != null && matches(disease, key)) found.add(0, MedicalApi.info(b, record));
             }
             return r.records(found);
