@@ -83,7 +83,9 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     @Override
                     public void onClick(View view) {
                         Intent intent2 = new Intent(mContext, ArticleDetailActivity.class);
-                        intent2.putExtra("user_id", data.getCreateBy());
+                        if (data != null) {
+                            intent2.putExtra("user_id", data.getCreateBy());
+                        }
                         intent2.putExtra("article_id", item.getTargetId());
                         mContext.startActivity(intent2);
                     }
@@ -101,13 +103,14 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo1.getPortraitUrl(), (ImageView) helper.getView(R.id.civ_head));
                 }else{
                     helper.setText(R.id.tv_name, "");
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", (ImageView) helper.getView(R.id.civ_head));
                 }
                 MedicalInfoEntity medicalInfo = gson.fromJson(item.getTargetDesc(), MedicalInfoEntity.class);
                 helper.setText(R.id.tv_zan_comment, item.getUp() + "赞同 · " + item.getComments() + "评论");
                 // Defaults to cured. Only isCure == 1 switches to "仍在治疗"; null or any other value
                 // keeps "已经治愈".
                 String is_cure = "已经治愈";
-                if(medicalInfo.getIsCure()!=null && medicalInfo.getIsCure() == 1){
+                if(medicalInfo!=null && medicalInfo.getIsCure()!=null && medicalInfo.getIsCure() == 1){
                     is_cure = "仍在治疗";
                 }
 
@@ -116,12 +119,12 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 // the experience text, e.g. "仍在治疗，" plus getContent.
                 if(CommonHelper.notNull(item.getActionTypeDesc()).equals("创建")){
                     helper.setText(R.id.tv_time_action, TimeHelper.getShowTime(item.getCreateDate())+item.getActionTypeDesc()+" 了病历报告")
-                            .setText(R.id.tv_content, "").setText(R.id.tv_title, nickname+"创建了“"+medicalInfo.getDiseaseName()+"”病历报告");
+                            .setText(R.id.tv_content, "").setText(R.id.tv_title, nickname+"创建了“"+(medicalInfo!=null ? medicalInfo.getDiseaseName() : "")+"”病历报告");
 
                 }else{
                     helper.setText(R.id.tv_time_action, TimeHelper.getShowTime(item.getCreateDate())+item.getActionTypeDesc()+" 了病历报告")
-                            .setText(R.id.tv_content, is_cure+"，"+ getContent(userInfo1, CommonHelper.notNull(medicalInfo.getCureExperienceContent())))
-                            .setText(R.id.tv_title, nickname+item.getActionTypeDesc()+"“"+medicalInfo.getDiseaseName()+"”病历报告");
+                            .setText(R.id.tv_content, is_cure+"，"+ getContent(userInfo1, CommonHelper.notNull(medicalInfo!=null ? medicalInfo.getCureExperienceContent() : null)))
+                            .setText(R.id.tv_title, nickname+item.getActionTypeDesc()+"“"+(medicalInfo!=null ? medicalInfo.getDiseaseName() : "")+"”病历报告");
                 }
 
                 // Rebound on every bind so the click opens this row's report.
@@ -129,7 +132,9 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     @Override
                     public void onClick(View view) {
                         Intent intent3 = new Intent(mContext, MedicalReportActivity.class);
-                        intent3.putExtra("user_id", medicalInfo.getCreateBy());
+                        if (medicalInfo != null) {
+                            intent3.putExtra("user_id", medicalInfo.getCreateBy());
+                        }
                         intent3.putExtra("case_id", item.getTargetId());
                         mContext.startActivity(intent3);
                     }
