@@ -28,6 +28,7 @@ import com.soltevio.wanzhongyixin.widget.CommentsView;
 import com.soltevio.wanzhongyixin.widget.LikesView;
 import com.soltevio.wanzhongyixin.widget.MyNineGridLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,7 +72,10 @@ public class HomeAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHolder>
         GlideEngine.createGlideEngine().loadCircleHeadIcon(context, pic, helper.getView(R.id.civ_head));
         MyNineGridLayout recyclerView = helper.getView(R.id.item_nine_grid_layout);
         if (item.getPicUrls() != null && item.getPicUrls().size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setUrlList(item.getPicUrls());
+        } else {
+            recyclerView.setVisibility(View.GONE);
         }
 
         // haveUp and haveComment together decide whether the divider between the like and comment
@@ -187,6 +191,9 @@ public class HomeAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHolder>
             UpUser upUser = new UpUser();
             upUser.setCreateBy(data.getCreateBy());
             upUser.setCreateUser(SPDataManager.getUserName());
+            if (mData.get(index).getUps() == null) {
+                mData.get(index).setUps(new ArrayList<UpUser>());
+            }
             mData.get(index).getUps().add(upUser);
             notifyItemChanged(getHeaderLayoutCount() + index);
         }
