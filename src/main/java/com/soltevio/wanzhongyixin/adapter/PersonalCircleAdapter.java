@@ -28,6 +28,7 @@ import com.soltevio.wanzhongyixin.widget.CommentsView;
 import com.soltevio.wanzhongyixin.widget.LikesView;
 import com.soltevio.wanzhongyixin.widget.MyNineGridLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PersonalCircleAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHolder> {
@@ -107,7 +108,10 @@ public class PersonalCircleAdapter extends BaseQuickAdapter<DynamicEntity, BaseV
 
         // 图片列表不为空时才设置九宫格
         if(item.getPicUrls()!=null&&item.getPicUrls().size()>0){
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setUrlList(item.getPicUrls());
+        }else{
+            recyclerView.setVisibility(View.GONE);
         }
 
         // 先判断是否需要显示点赞和回复、中间这条线是否需要显示
@@ -207,6 +211,9 @@ public class PersonalCircleAdapter extends BaseQuickAdapter<DynamicEntity, BaseV
             UpUser upUser = new UpUser();
             upUser.setCreateBy(data.getCreateBy());
             upUser.setCreateUser(SPDataManager.getUserName());
+            if (mData.get(index).getUps() == null) {
+                mData.get(index).setUps(new ArrayList<UpUser>());
+            }
             mData.get(index).getUps().add(upUser);
             notifyItemChanged(getHeaderLayoutCount()+index);
         }
