@@ -89,7 +89,9 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, ArticleDetailActivity.class);
-                        intent.putExtra("user_id", data.getCreateBy());
+                        if (data != null) {
+                            intent.putExtra("user_id", data.getCreateBy());
+                        }
                         intent.putExtra("article_id", item.getTargetId());
                         mContext.startActivity(intent);
                     }
@@ -108,12 +110,13 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo1.getPortraitUrl(), helper.getView(R.id.civ_head));
                 } else {
                     helper.setText(R.id.tv_name, "");
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", helper.getView(R.id.civ_head));
                 }
                 final MedicalInfoEntity medicalInfo = gson.fromJson(item.getTargetDesc(), MedicalInfoEntity.class);
                 helper.setText(R.id.tv_zan_comment, item.getUp() + "赞同 · " + item.getComments() + "评论");
                 String cure = "已经治愈";
                 // Only isCure == 1 shows "仍在治疗". Null or any other value shows "已经治愈".
-                if (medicalInfo.getIsCure() != null && medicalInfo.getIsCure() == 1) {
+                if (medicalInfo != null && medicalInfo.getIsCure() != null && medicalInfo.getIsCure() == 1) {
                     cure = "仍在治疗";
                 }
                 // A "创建" action clears the content line. Every other action fills it with the cure
@@ -121,17 +124,19 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 if (CommonHelper.notNull(item.getActionTypeDesc()).equals("创建")) {
                     helper.setText(R.id.tv_time_action, TimeHelper.getShowTime(item.getCreateDate()) + item.getActionTypeDesc() + " 了病历报告")
                             .setText(R.id.tv_content, "")
-                            .setText(R.id.tv_title, name + "创建了“" + medicalInfo.getDiseaseName() + "”病历报告");
+                            .setText(R.id.tv_title, name + "创建了“" + (medicalInfo != null ? medicalInfo.getDiseaseName() : "") + "”病历报告");
                 } else {
                     helper.setText(R.id.tv_time_action, TimeHelper.getShowTime(item.getCreateDate()) + item.getActionTypeDesc() + " 了病历报告")
-                            .setText(R.id.tv_content, cure + "，" + getContent(userInfo1, CommonHelper.notNull(medicalInfo.getCureExperienceContent())))
-                            .setText(R.id.tv_title, name + item.getActionTypeDesc() + "“" + medicalInfo.getDiseaseName() + "”病历报告");
+                            .setText(R.id.tv_content, cure + "，" + getContent(userInfo1, CommonHelper.notNull(medicalInfo != null ? medicalInfo.getCureExperienceContent() : null)))
+                            .setText(R.id.tv_title, name + item.getActionTypeDesc() + "“" + (medicalInfo != null ? medicalInfo.getDiseaseName() : "") + "”病历报告");
                 }
                 helper.getView(R.id.ll_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, MedicalReportActivity.class);
-                        intent.putExtra("user_id", medicalInfo.getCreateBy());
+                        if (medicalInfo != null) {
+                            intent.putExtra("user_id", medicalInfo.getCreateBy());
+                        }
                         intent.putExtra("case_id", item.getTargetId());
                         mContext.startActivity(intent);
                     }
