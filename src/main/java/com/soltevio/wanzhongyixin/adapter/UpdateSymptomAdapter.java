@@ -29,6 +29,7 @@ public class UpdateSymptomAdapter extends BaseQuickAdapter<SymptomData, BaseView
         tvName.getPaint().setUnderlineText(true);//设置下滑线
         helper.setText(R.id.tv_symptom_name, item.getSymptomName());
         RadioGroup radioGroup = helper.getView(R.id.radio_group);
+        radioGroup.setOnCheckedChangeListener(null);
         // A severity outside 0..3 leaves no button checked instead of indexing past the array.
         if (item.getSymptomSevere() >= 0 && item.getSymptomSevere() < array.length) {
             radioGroup.check(array[item.getSymptomSevere()]);
