@@ -108,6 +108,7 @@ public class ReportAssessmentVH extends ItemViewBinder<MethodAssessmentEntity, R
         holder.tvMethodAmount.setText(CommonHelper.notNull(amount));
 
         List<PurposeAssessmentEntity> list = assessmentEntity.getPurposeList();
+        holder.llEffectContent.removeAllViews();
 
         if (list != null && list.size() > 0) {
             for (PurposeAssessmentEntity item : list) {
