@@ -64,9 +64,9 @@ public class SearchCourseVH extends ItemViewBinder<CourseDetailEntity, SearchCou
 
         viewHolder.tvSpeaker.setText(speaker);
         viewHolder.tvClassName.setText(courseEntity.getClassify());
-        // The priced marker shows only when the price is strictly above 1. A null price, 0, or
-        // exactly 1 hides it, and both branches reset recycled rows.
-        if(courseEntity.getPrice()!=null&&courseEntity.getPrice().compareTo(BigDecimal.ONE)>0){
+        // The priced marker shows only when the price is strictly above 0. A null price or 0
+        // hides it, and both branches reset recycled rows.
+        if(courseEntity.getPrice()!=null&&courseEntity.getPrice().compareTo(BigDecimal.ZERO)>0){
             viewHolder.tvCoast.setVisibility(View.VISIBLE);
         }else{
             viewHolder.tvCoast.setVisibility(View.GONE);
