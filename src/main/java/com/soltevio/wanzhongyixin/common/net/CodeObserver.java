@@ -24,6 +24,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
+import java.util.List;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -175,8 +176,9 @@ public abstract class CodeObserver<T> extends DisposableObserver<HttpBaseData<T>
 
     private void toLogin() {
         Context context = Utils.getApp().getApplicationContext();
-        boolean isTop = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
-                .get(0).topActivity
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        boolean isTop = tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
+                && tasks.get(0).topActivity
                 .getClassName().equals(LoginActivity.class.getName());
         if (!isTop) {
             ToastUtils.showShort("登录已过期，请重新登录！");
