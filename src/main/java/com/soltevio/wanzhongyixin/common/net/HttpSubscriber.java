@@ -8,9 +8,12 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.soltevio.wanzhongyixin.dialog.LoadingDialog;
 import com.soltevio.wanzhongyixin.ui.login.LoginActivity;
 
 import io.reactivex.observers.DisposableObserver;
+
+import java.util.List;
 
 /**
  * Base observer for requests: errors go through ApiException.handleException, and doFinally runs
@@ -30,12 +33,13 @@ public abstract class HttpSubscriber<T> extends io.reactivex.observers.Disposabl
 
     public HttpSubscriber(Context context, String message) {
         super();
-        subscribe(this);
         loadMessage = message;
         // A null or empty message leaves isShow false, so no dialog is shown or dismissed.
         if (!TextUtils.isEmpty(loadMessage)) {
             isShow = true;
+            dialog = new LoadingDialog(context, loadMessage);
         }
+        subscribe(this);
     }
 
     @Override
@@ -89,8 +93,9 @@ public abstract class HttpSubscriber<T> extends io.reactivex.observers.Disposabl
     private void toLogin() {
         Context context = Utils.getApp().getApplicationContext();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String className = am.getRunningTasks(1).get(0).topActivity.getClassName();
-        boolean isTop = className.equals(LoginActivity.class.getName());
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        boolean isTop = tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
+                && tasks.get(0).topActivity.getClassName().equals(LoginActivity.class.getName());
         // Skipped when LoginActivity is already on top. Unlike WXAuthObserver, the stored token
         // and login flag are left as they are.
         if (!isTop) {
