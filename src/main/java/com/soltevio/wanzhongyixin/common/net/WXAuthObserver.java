@@ -25,6 +25,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
+import java.util.List;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -60,14 +61,15 @@ public abstract class WXAuthObserver extends DisposableObserver<WXAuthResult> {
 
     @Override
     protected void onStart() {
-        // Shows the dialog before the request. Only onError(Throwable) hides it again, and onNext
-        // and onComplete leave it showing.
+        // Shows the dialog before the request. onNext and onError(Throwable) hide it again.
         if (view != null)
             view.showLoadingDialog(tipMsg);
     }
 
     @Override
     public void onNext(WXAuthResult o) {
+        if (view != null)
+            view.hideLoadingDialog();
         // A null result, or a missing openid or access_token, is reported through onError(String)
         // instead of onSuccess.
         if (o == null || !CommonHelper.isNotEmpty(o.getOpenid()) || !CommonHelper.isNotEmpty(o.getAccess_token()))
@@ -308,8 +310,9 @@ public abstract class WXAuthObserver extends DisposableObserver<WXAuthResult> {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks(1) gives the top task, and on newer Android it only reports this app's
         // own tasks.
-        String className = am.getRunningTasks(1).get(0).topActivity.getClassName();
-        boolean isTop = className.equals(LoginActivity.class.getName());
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        boolean isTop = tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
+                && tasks.get(0).topActivity.getClassName().equals(LoginActivity.class.getName());
         // Skipped when LoginActivity is already on top, so repeated 401s don't stack login screens
         // or repeat the toast.
         if (!isTop) {
