@@ -51,6 +51,7 @@ public class UpdateDialog extends DialogFragment {
     private String updateContent = "";
     private boolean isForceUpdate;
     private boolean isDownloading;
+    private File apkFile;
     private ProgressBar progressBar;
     private TextView tvUpdate;
 
@@ -82,6 +83,12 @@ public class UpdateDialog extends DialogFragment {
         if (mContext == null) {
             mContext = requireContext().getApplicationContext();
         }
+        if (savedInstanceState != null) {
+            apkUrl = savedInstanceState.getString("apkUrl", "");
+            newVersionName = savedInstanceState.getString("newVersionName", "");
+            updateContent = savedInstanceState.getString("updateContent", "");
+            isForceUpdate = savedInstanceState.getBoolean("isForceUpdate");
+        }
         setCancelable(!isForceUpdate);
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -95,11 +102,22 @@ public class UpdateDialog extends DialogFragment {
         tvLater.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
         tvLater.setOnClickListener(v -> dismiss());
         tvUpdate.setOnClickListener(v -> {
-            if (!isDownloading) {
+            if (apkFile != null) {
+                install(apkFile);
+            } else if (!isDownloading) {
                 download();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("apkUrl", apkUrl);
+        outState.putString("newVersionName", newVersionName);
+        outState.putString("updateContent", updateContent);
+        outState.putBoolean("isForceUpdate", isForceUpdate);
     }
 
     private void download() {
@@ -123,6 +141,7 @@ public class UpdateDialog extends DialogFragment {
             @Override
             public void onComplete() {
                 isDownloading = false;
+                apkFile = file;
                 tvUpdate.setText("立即安装");
                 install(file);
             }
