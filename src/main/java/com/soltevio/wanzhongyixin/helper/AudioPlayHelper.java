@@ -26,6 +26,7 @@ public class AudioPlayHelper {
     private List<CourseSubEntity> courseList;
     private Context mContext;
     private CourserInfo courserInfo;
+    private boolean isPrepared = false;
 
     private static AudioPlayHelper INSTANCE = null;
 
@@ -56,6 +57,7 @@ public class AudioPlayHelper {
         if (mMediaPlayer == null){
             mMediaPlayer = new MediaPlayer();
         }
+        isPrepared = false;
         try {
             // Returns a reused player to the idle state so setDataSource is accepted.
             mMediaPlayer.reset();
@@ -73,6 +75,7 @@ public class AudioPlayHelper {
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    isPrepared = true;
                     start();
                     UpdateInfoEvent infoEvent = new UpdateInfoEvent();
                     EventBus.getDefault().post(infoEvent);
@@ -105,6 +108,7 @@ public class AudioPlayHelper {
             mMediaPlayer.prepareAsync();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            stop();
         }
     }
 
@@ -140,6 +144,9 @@ public class AudioPlayHelper {
     }
 
     public void start() {
+        if (mMediaPlayer == null || !isPrepared) {
+            return;
+        }
         mMediaPlayer.start();
         // Resumes from the saved percent, e.g. 40 of 300000 ms seeks to 120000 ms.
         if (getCurrentCourse() != null && getCurrentCourse().getLearnProgress() > 0) {
@@ -235,8 +242,8 @@ public class AudioPlayHelper {
             currentPosition = position;
             setSource();
         } else {
-            if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
-                mMediaPlayer.start();
+            if (mMediaPlayer != null && isPrepared && !mMediaPlayer.isPlaying()) {
+                start();
             }
         }
     }
