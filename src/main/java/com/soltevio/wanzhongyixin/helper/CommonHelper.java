@@ -634,7 +634,7 @@ public class CommonHelper {
             return "评论了您的症状动态";
         } else if (targetType == 10) {
             return "回复了您的评论";
-        } else if (targetType == 10) {
+        } else if (targetType == 8) {
             return "评论了您的课件";
         }
         return "";
