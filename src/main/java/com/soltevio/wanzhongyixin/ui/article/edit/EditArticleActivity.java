@@ -376,7 +376,7 @@ public class EditArticleActivity extends MvpBaseActivity<EditArticlePresenter> i
             // acts as a toggle.
             case R.id.iv_heading:
                 if (haveUnList) {
-                    richEditor.setNumbers();
+                    richEditor.setBullets();
                 }
                 if (haveList) {
                     richEditor.setNumbers();
@@ -395,7 +395,7 @@ public class EditArticleActivity extends MvpBaseActivity<EditArticlePresenter> i
             // quote is toggled off instead of reapplied.
             case R.id.iv_block:
                 if (haveUnList) {
-                    richEditor.setNumbers();
+                    richEditor.setBullets();
                 }
                 if (haveList) {
                     richEditor.setNumbers();
