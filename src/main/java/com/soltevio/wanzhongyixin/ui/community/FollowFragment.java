@@ -165,6 +165,9 @@ public class FollowFragment extends MvpBaseFragment<FollowPresenter> implements 
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         }else{
+            if (this.page == page) {
+                this.page--;
+            }
             adapter.loadMoreFail();
         }
     }
