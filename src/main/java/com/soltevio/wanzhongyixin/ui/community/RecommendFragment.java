@@ -66,7 +66,7 @@ public class RecommendFragment extends MvpBaseFragment<RecommendPresenter> imple
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page moves forward before the request and stays there if the request fails.
+                // page moves forward before the request and steps back if the request fails.
                 page++;
                 mPresenter.getCommunicateRecommend(page);
             }
@@ -77,6 +77,7 @@ public class RecommendFragment extends MvpBaseFragment<RecommendPresenter> imple
                 // Cleared before the column request so columns land ahead of the page-1 cases and
                 // articles.
                 item.clear();
+                adapter.notifyDataSetChanged();
                 getColumnError = false;
                 mPresenter.getRecommendColumn();
             }
@@ -147,6 +148,7 @@ public class RecommendFragment extends MvpBaseFragment<RecommendPresenter> imple
         if(records != null && records.size()>0){
             loadingHelper.restore();
             item.addAll(records);
+            adapter.setItems(item);
             adapter.notifyDataSetChanged();
         }
         getColumnError = false;
@@ -177,6 +179,7 @@ public class RecommendFragment extends MvpBaseFragment<RecommendPresenter> imple
             }
         } else {
             // false marks the load-more as failed in the footer.
+            this.page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
