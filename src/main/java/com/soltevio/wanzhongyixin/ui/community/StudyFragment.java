@@ -127,12 +127,13 @@ public class StudyFragment extends MvpBaseFragment<StudyPresenter> implements IS
     public void getDataError() {
         ToastUtils.showShort("获取数据失败");
         // On page 1, the error view with its retry replaces the list. A failed load-more only
-        // marks the footer, and page stays advanced.
+        // marks the footer, and page steps back so the same page is requested again.
         if (page == 1) {
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            page--;
         }
     }
 
