@@ -61,10 +61,10 @@ public class StudyPresenter extends BasePresenter<IStudyView> {
             @Override
             public void onError(String msg) {
                 // If page 1 fails, any recent records are still shown, with an empty
-                // recommendation list. Only when recent records never arrived is it reported as an
-                // error.
+                // recommendation list. Only when there are no recent records to show is it reported
+                // as an error.
                 if (page == 1) {
-                    if (recentRecord == null) {
+                    if (recentRecord == null || recentRecord.isEmpty()) {
                         getView().getDataError();
                     } else {
                         getView().getDataSuccess(recentRecord, new ArrayList<CourseEntity>());
