@@ -217,6 +217,10 @@ public class CourseActivity extends MvpBaseActivity<CourseDetailPresenter> imple
                  * 已购买: 跳转播放界面
                  * 付费未购买: 选择支付方式并支付
                  * **/
+                if (courserInfo == null) {
+                    ToastUtils.showShort("课程信息加载中");
+                    return;
+                }
                 if (buyType == 2) {//购买课程
                     DialogHelper.showPayMethodDialog(this, new IPayMethodCallback() {
                         @Override
@@ -275,7 +279,7 @@ public class CourseActivity extends MvpBaseActivity<CourseDetailPresenter> imple
 
     @Override
     public void getDataError(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override
