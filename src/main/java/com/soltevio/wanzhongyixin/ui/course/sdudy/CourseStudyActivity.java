@@ -398,6 +398,9 @@ public class CourseStudyActivity extends MvpBaseActivity<CourseStudyPresenter> i
         // 开始评论
         fullBottomSheetFragment = new BottomSheetCommentFragment();
         CourseSubEntity currentCourse = audioPlayHelper.getCurrentCourse();
+        if (currentCourse == null) {
+            return;
+        }
         fullBottomSheetFragment.setArticleId(currentCourse.getId(), 8, currentCourse.getCommentNum());
         fullBottomSheetFragment.show(getSupportFragmentManager(), "dialog");
     }
