@@ -39,6 +39,18 @@ public class AudioPlayerService extends Service {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (notificationManager != null) {
+            notificationManager.cancel(1);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Binder stub that forwards each remote call to the private method of this service with the
      * same name.
@@ -102,14 +114,14 @@ public class AudioPlayerService extends Service {
     };
 
     /**
-     * 重置当前播放器，并异步加载 assets 中的音频
+     * 释放当前播放器，并异步加载 assets 中的音频
      */
     private void play(String path) {
         // The path is recorded before the asset is opened, so getName reports it even when opening
         // fails.
         currentSource = path;
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         try {
             mediaPlayer = new MediaPlayer();
@@ -121,7 +133,11 @@ public class AudioPlayerService extends Service {
             AssetFileDescriptor afd = getAssets().openFd(path);
             // The offset and length are required because the descriptor covers the whole package
             // file, not just this asset.
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             // This returns at once. Playback starts later, in MyOnPreparedListener, when
             // preparation has finished.
             mediaPlayer.prepareAsync();
@@ -151,7 +167,7 @@ public class AudioPlayerService extends Service {
                 notificationManager.createNotificationChannel(mChannel);
                 Notification.Builder builder = new Notification.Builder(this).setChannelId("wzyx");
                 builder.setContentTitle("万众医心—课程学习")
-                        .setContentText("正在播放：相思-毛阿敏")
+                        .setContentText("正在播放：" + currentSource)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentIntent(pi);
                 notification = builder.build();
@@ -160,7 +176,7 @@ public class AudioPlayerService extends Service {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
                 mBuilder.setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle("万众医心—课程学习")
-                        .setContentText("正在播放：相思-毛阿敏")
+                        .setContentText("正在播放：" + currentSource)
                         .setContentIntent(pi);
                 notification = mBuilder.build();
             }
