@@ -107,8 +107,8 @@ public class DynamicAssessmentDetailActivity extends MvpBaseActivity<DynamicDeta
     private String caseId = "";
 
     private InputCommentDialog inputCommentDialog;
-    private List<CommentEntity> commentEntityList;
-    private List<UpUser> upUserList;
+    private List<CommentEntity> commentEntityList = new ArrayList<>();
+    private List<UpUser> upUserList = new ArrayList<>();
 
     private boolean isZan = false;
 
@@ -270,8 +270,8 @@ public class DynamicAssessmentDetailActivity extends MvpBaseActivity<DynamicDeta
             @Override
             public void onDismiss(DialogInterface dialog) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Toggles the soft keyboard on every dismiss, whether text was sent or not.
-                inputMethodManager.toggleSoftInput(0, 0);
+                // Hides the keyboard whether or not it is open when the dialog closes.
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
 
@@ -417,8 +417,8 @@ public class DynamicAssessmentDetailActivity extends MvpBaseActivity<DynamicDeta
         }
 
         // Empty lists are created after parsing so that commentSuccess, zanSuccess and
-        // cancelZanSuccess can add or remove items without null checks. Those callbacks rely on
-        // this method having run first.
+        // cancelZanSuccess can add or remove items without null checks. Before this method runs,
+        // the fields hold the empty lists created at declaration.
         if (commentEntityList == null) {
             commentEntityList = new ArrayList<>();
         }
