@@ -341,9 +341,8 @@ public class DynamicDetailActivity extends MvpBaseActivity<DynamicDetailPresente
             @Override
             public void onDismiss(DialogInterface dialog) {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // This switches the keyboard state instead of hiding it, so it assumes the
-                // keyboard is open when the dialog closes.
-                imm.toggleSoftInput(0, 0);
+                // Hides the keyboard whether or not it is open when the dialog closes.
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
         inputCommentDialog.setHintText(hintText);
