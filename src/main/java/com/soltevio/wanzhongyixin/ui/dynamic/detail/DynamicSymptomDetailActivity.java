@@ -91,8 +91,8 @@ public class DynamicSymptomDetailActivity extends MvpBaseActivity<DynamicDetailP
     private String id = "";
 
 
-    private List<CommentEntity> commentEntityList;
-    private List<UpUser> upUserList;
+    private List<CommentEntity> commentEntityList = new ArrayList<>();
+    private List<UpUser> upUserList = new ArrayList<>();
     private String userId = "";
     private String caseId = "";
     private boolean isZan = false;
@@ -257,10 +257,9 @@ public class DynamicSymptomDetailActivity extends MvpBaseActivity<DynamicDetailP
         inputCommentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // toggleSoftInput flips the keyboard rather than hiding it, so this assumes the
-                // keyboard is showing when the dialog is dismissed.
+                // Hides the keyboard whether or not it is showing when the dialog is dismissed.
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
         inputCommentDialog.setHintText(hintText);
@@ -286,7 +285,7 @@ public class DynamicSymptomDetailActivity extends MvpBaseActivity<DynamicDetailP
 
     /**
      * The author is set to the current user and the comment goes to index 0, so it shows first.
-     * getDataSuccess must run first, because it guarantees the list is non-null.
+     * The list starts empty and getDataSuccess keeps it non-null.
      */
     @Override
     public void commentSuccess(String id, CommentEntity data) {
