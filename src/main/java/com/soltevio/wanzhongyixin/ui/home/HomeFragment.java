@@ -101,6 +101,7 @@ public class HomeFragment extends MvpBaseFragment<HomePresenter> implements IHom
     private String currentCommentID;
     private int itemBottomY;
     private int currentCommentPosition;
+    private Handler bannerHandler;
 
     private Handler mHandler = new Handler();
     @Override
@@ -253,6 +254,7 @@ public class HomeFragment extends MvpBaseFragment<HomePresenter> implements IHom
         // This local handler shadows the field of the same name. The banner timer runs on its own
         // handler.
         Handler mHandler = new Handler();
+        bannerHandler = mHandler;
         // Auto-advances the recommended user banner
         Runnable mRunnable = new Runnable() {
             @Override
@@ -401,6 +403,9 @@ public class HomeFragment extends MvpBaseFragment<HomePresenter> implements IHom
         } else {
             // Only a failed append marks load-more as failed; a failed first page just closes the
             // refresh indicator.
+            if (this.page == page) {
+                this.page--;
+            }
             homeAdapter.loadMoreFail();
         }
     }
@@ -768,6 +773,14 @@ public class HomeFragment extends MvpBaseFragment<HomePresenter> implements IHom
     public void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != bannerHandler) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
