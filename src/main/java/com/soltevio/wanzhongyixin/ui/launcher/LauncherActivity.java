@@ -63,4 +63,10 @@ public class LauncherActivity extends NoStatusBarBaseActivity {
             }
         }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
