@@ -24,6 +24,8 @@ import com.soltevio.wanzhongyixin.ui.person.PersonFragment;
 import com.soltevio.wanzhongyixin.widget.NoScrollViewPager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ public class MainActivity extends BaseActivity {
     RadioButton tabPerson;
     @BindView(R.id.radio_group)
     RadioGroup radioGroup;
+
+    private Disposable versionDisposable;
 
     @Override
     protected Object getLayout() {
@@ -102,9 +106,16 @@ public class MainActivity extends BaseActivity {
             HttpHelper.getNewVersion()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable disposable) {
+                            versionDisposable = disposable;
+                        }
+                    })
                     .subscribeWith(new BaseObserver<VersionModel>() {
                         @Override
                         public void onSuccess(VersionModel data) {
+                            versionDisposable = null;
                             if (data != null && data.getVersionNumber() != null) {
                                 int versionNum = Integer.parseInt(data.getVersionNumber());
                                 int versionCode = AppUtils.getAppVersionCode();
@@ -125,9 +136,20 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onError(String msg) {
-
+                            versionDisposable = null;
                         }
                     });
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cancel a pending version check; it runs again on the next resume
+        if (versionDisposable != null) {
+            versionDisposable.dispose();
+            versionDisposable = null;
+            SPDataManager.putIsCheckVersion(false);
         }
     }
 }
