@@ -104,13 +104,15 @@ public class AddSearchTitleActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text replaces keyWord, so an emptied field keeps the last keyword
+                // keyWord follows the field's text, so an emptied field clears the last keyword
                 // typed.
                 String temp = s.toString();
                 if (!TextUtils.isEmpty(temp)) {
                     if (!temp.equals(keyWord)) {
                         keyWord = temp;
                     }
+                } else {
+                    keyWord = "";
                 }
             }
         });
@@ -129,6 +131,7 @@ public class AddSearchTitleActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_clear:
+                etInput.setText("");
                 break;
             case R.id.tv_title_right:
                 // An empty keyword only shows a toast and keeps the screen open. Otherwise the
