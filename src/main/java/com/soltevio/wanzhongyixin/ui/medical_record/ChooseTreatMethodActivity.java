@@ -70,7 +70,7 @@ public class ChooseTreatMethodActivity extends MvpBaseActivity<ChooseTreatMethod
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 leftAdapter.choose(position);
                 //如果数据已经获取了，就不需要再次去请求了
-                if (leftAdapter.getItem(position).getTreatmentList() != null) {
+                if (leftAdapter.getItem(position).getTreatmentList() != null && !leftAdapter.getItem(position).getTreatmentList().isEmpty()) {
                     haveData(leftAdapter.getItem(position).getTreatmentList());
                 } else {
                     if (leftAdapter.getItem(position).isGet()) {
@@ -170,7 +170,7 @@ public class ChooseTreatMethodActivity extends MvpBaseActivity<ChooseTreatMethod
 
     @Override
     public void getMyRecordListError(String message) {
-
+        ToastUtils.showShort(message);
     }
 
     @Override
