@@ -89,7 +89,7 @@ public class PriceSettingActivity extends BaseActivity implements CompoundButton
                 }
                 // Asks for confirmation before returning. Cancelling keeps the screen open with
                 // the current choice.
-                if (price.equals("免费")) {
+                if (rbPriceNone.isChecked()) {
                     aLinAlertDialog = new ALinAlertDialog.Builder(this)
                             .setTitle("提示")
                             .setMessage("设置免费后，该病历将不能再设置为收费状态")
