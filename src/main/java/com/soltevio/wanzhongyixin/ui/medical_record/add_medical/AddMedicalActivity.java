@@ -609,7 +609,7 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
     private void initSymptomDatePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1950, 1, 1);
+        startDate.set(1950, 0, 1);
         Calendar endDate = selectedDate;
         symptomDatePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -815,12 +815,11 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
     }
 
     /**
-     * A null or empty list leaves the labels already shown unchanged. Removing the last item is
-     * therefore not reflected by this refresh.
+     * A null list leaves the labels already shown unchanged; an empty one clears them.
      */
     @Override
     public void refreshAdditional(List<MedicalAdditionalEntity> data) {
-        if (data != null && data.size() > 0) {
+        if (data != null) {
             List<SelectedLabel> additionalList = new ArrayList<>();
             for (MedicalAdditionalEntity additionalEntity : data) {
                 additionalList.add(additionalEntity);
@@ -831,7 +830,7 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
 
     @Override
     public void refreshSymptoms(List<MedicalSymptomEntity> data) {
-        if (data != null && data.size() > 0) {
+        if (data != null) {
             List<SelectedLabel> symptomList = new ArrayList<>();
             for (MedicalSymptomEntity symptomEntity : data) {
                 symptomList.add(symptomEntity);
