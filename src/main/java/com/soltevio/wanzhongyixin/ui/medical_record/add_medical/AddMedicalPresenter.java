@@ -77,7 +77,7 @@ public class AddMedicalPresenter extends BasePresenter<IAddMedicalView> {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -100,7 +100,7 @@ public class AddMedicalPresenter extends BasePresenter<IAddMedicalView> {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -178,11 +178,16 @@ public class AddMedicalPresenter extends BasePresenter<IAddMedicalView> {
         String path = "";
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getView().getContext().getContentResolver().query(uri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(column_index);
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    path = cursor.getString(column_index);
+                }
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return new File(path);
 
     }
