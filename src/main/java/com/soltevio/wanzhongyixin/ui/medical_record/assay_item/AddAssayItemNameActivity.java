@@ -148,6 +148,9 @@ public class AddAssayItemNameActivity extends MvpBaseActivity<AddAssayItemNamePr
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.iv_clear:
+                etInput.setText("");
+                break;
         }
     }
 
@@ -194,6 +197,9 @@ public class AddAssayItemNameActivity extends MvpBaseActivity<AddAssayItemNamePr
 
     @Override
     public void searchResultSuccess(List<AssayNameEntity> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // Visibility is only turned on here. Hiding happens only when the input is cleared. The
         // presenter appends the typed keyword when nothing matches exactly, so a non-empty keyword
         // yields at least one row.
