@@ -249,7 +249,11 @@ public class AssayItemDetailActivity extends MvpBaseActivity<AssayItemDetailPres
                 if (day >= 0 && day < count) {
                     // The value is parsed as an int, so only whole-number assay values go into the
                     // chart.
-                    datas[count - 1 - day] = Integer.valueOf(CommonHelper.notNull(data.get(i).getAssayNumber()));
+                    try {
+                        datas[count - 1 - day] = Integer.valueOf(CommonHelper.notNull(data.get(i).getAssayNumber()));
+                    } catch (NumberFormatException e) {
+                        // Not a whole number, so this reading stays out of the chart.
+                    }
                 }
             }
         } else {
