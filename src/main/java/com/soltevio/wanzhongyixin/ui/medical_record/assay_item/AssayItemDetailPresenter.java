@@ -25,7 +25,7 @@ public class AssayItemDetailPresenter extends BasePresenter<IAssayItemDetailView
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -40,7 +40,7 @@ public class AssayItemDetailPresenter extends BasePresenter<IAssayItemDetailView
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -76,7 +76,7 @@ public class AssayItemDetailPresenter extends BasePresenter<IAssayItemDetailView
 
                     @Override
                     public void onError(String msg) {
-
+                        ToastUtils.showShort(msg);
                     }
                 });
             }
