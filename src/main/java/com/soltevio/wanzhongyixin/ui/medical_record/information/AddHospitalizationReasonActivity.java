@@ -316,6 +316,9 @@ public class AddHospitalizationReasonActivity extends MvpBaseActivity<AddHospita
 
     @Override
     public void searchReasonSuccess(List<TreatReasonEntity> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // Shown only when there are results. Hiding happens in the clear paths (empty input or
         // addLabel).
         if (data.size() > 0) {
