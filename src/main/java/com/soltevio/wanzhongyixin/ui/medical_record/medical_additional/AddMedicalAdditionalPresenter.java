@@ -92,8 +92,12 @@ public class AddMedicalAdditionalPresenter extends BasePresenter<IAddMedicalAddi
             public void onSuccess(AdditionalEntity data) {
                 // The view gets the server's entity, with infoAdd overwritten by the picked
                 // entity's text.
-                data.setInfoAdd(additionalEntity.getInfoAdd());
-                getView().addAdditionalToMedicalSuccess(data);
+                if (data != null) {
+                    data.setInfoAdd(additionalEntity.getInfoAdd());
+                    getView().addAdditionalToMedicalSuccess(data);
+                } else {
+                    ToastUtils.showShort("添加失败");
+                }
             }
 
             @Override
@@ -158,7 +162,7 @@ public class AddMedicalAdditionalPresenter extends BasePresenter<IAddMedicalAddi
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
