@@ -273,6 +273,7 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
                 tvAssayStart.setText("");
             } else {
                 Calendar calendarStar = Calendar.getInstance();
+                calendarStar.setTimeInMillis(currentEndTime);
                 calendarStar.add(Calendar.DAY_OF_MONTH, -star);
                 String start = TimeUtils.millis2String(calendarStar.getTimeInMillis(), "yyyy.MM.dd");
                 tvMoodStart.setText(start);
@@ -287,6 +288,7 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
                 tvSymptomCenter.setText("");
             } else {
                 Calendar calendarCenter = Calendar.getInstance();
+                calendarCenter.setTimeInMillis(currentEndTime);
                 calendarCenter.add(Calendar.DAY_OF_MONTH, -center);
                 String centert = TimeUtils.millis2String(calendarCenter.getTimeInMillis(), "yyyy.MM.dd");
                 tvMoodCenter.setText(centert);
@@ -301,6 +303,7 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
                 tvAssayEnd.setText("");
             } else {
                 Calendar calendarEnd = Calendar.getInstance();
+                calendarEnd.setTimeInMillis(currentEndTime);
                 calendarEnd.add(Calendar.DAY_OF_MONTH, -end);
                 String endStr = TimeUtils.millis2String(calendarEnd.getTimeInMillis(), "yyyy.MM.dd");
                 tvMoodEnd.setText(endStr);
@@ -592,7 +595,11 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
                             // a value on the start day (day 0) lands at index 30. A day 30 after
                             // the start lands at index 0. Several values on the same day leave
                             // only the last one in the list.
-                            datas[count - 1 - day] = Integer.valueOf(CommonHelper.notNull(list.get(i).getAssayNumber()));
+                            try {
+                                datas[count - 1 - day] = Integer.valueOf(CommonHelper.notNull(list.get(i).getAssayNumber()));
+                            } catch (NumberFormatException e) {
+                                // A value that is not a whole number leaves the empty marker for that day.
+                            }
                         }
                     }
                 }
