@@ -194,7 +194,7 @@ public class TreatmentFragment extends MvpBaseFragment<TreatmentPresenter> imple
                 stopReason = entity.getTreatmentStopOtherReason();
             }
             if (CommonHelper.isNotEmpty(stopReason)) {
-                spannableStringBuilder.append("，").append(stopReason);
+                spannableStringBuilder.append(stopReason);
             }
             spannableStringBuilder.append("\n");
             // The replacement treatment is shown only when the change flag is 1 and a name exists.
