@@ -221,6 +221,8 @@ public class AddMedicalSymptomActivity extends MvpBaseActivity<AddMedicalSymptom
                 // entity, which has an id.
                 if (TextUtils.isEmpty(symptomEntity.getId())) {
                     mPresenter.addSymptom(symptomEntity);
+                } else if (fromUpdate) {
+                    mPresenter.addSymptomToMedical(medicalId, symptomEntity);
                 } else {
                     addLabel(symptomEntity);
                 }
@@ -318,6 +320,10 @@ public class AddMedicalSymptomActivity extends MvpBaseActivity<AddMedicalSymptom
 
     @Override
     public void searchSymptomResult(List<SymptomEntity> data) {
+        // A reply that arrives after the input was cleared is ignored.
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // An empty result leaves the list's visibility unchanged.
         if (data.size() > 0) {
             recyclerViewSearch.setVisibility(View.VISIBLE);
