@@ -100,7 +100,7 @@ public class AddMedicalSymptomPresenter extends BasePresenter<IAddMedicalSymptom
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -138,7 +138,7 @@ public class AddMedicalSymptomPresenter extends BasePresenter<IAddMedicalSymptom
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
