@@ -74,6 +74,7 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
     private int type;
     private SearchMultiResultAdapter searchAdapter;
     private int haveSize = 0;
+    private boolean labelDeleted = false;
 
     /**
      * The list must be Serializable at runtime because of the cast. symptomId drives the
@@ -167,6 +168,7 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
                         // calls keep.
                         addLabelAdapter.deleteLabel(position);
                         haveLabels.remove(position);
+                        labelDeleted = true;
                         // The matching chip in either recommendation list, if present, goes back
                         // to unselected.
                         updateRecommendAdapter(recommendAdapter, model, false);
@@ -260,6 +262,7 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
                             int index = CommonHelper.getLabelIndex(haveLabels, model);
                             if (index != -1) {
                                 haveLabels.remove(index);
+                                labelDeleted = true;
                                 addLabelAdapter.deleteLabel(index);
                             }
                             updateRecommendAdapter(recommendAdapter, model, false);
@@ -287,9 +290,9 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
                 // This is the same list as haveLabels, not a copy.
                 List<SelectedLabel> selectedLabels = haveLabels;
                 boolean needCommit = false;
-                // A submit happens only when the count differs from the opening count or a label
-                // has an empty id. Otherwise the screen just closes without a result.
-                if (haveSize != addLabelAdapter.getData().size()) {
+                // A submit happens only when a label was deleted, the count differs from the opening
+                // count or a label has an empty id. Otherwise the screen just closes without a result.
+                if (labelDeleted || haveSize != addLabelAdapter.getData().size()) {
                     //标签数量变了，需要提交
                     needCommit = true;
                 } else {
@@ -381,6 +384,9 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
 
     @Override
     public void searchSuccess(List<MethodResultEntity> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // The list is made visible only for non-empty results. Empty results replace the data but
         // leave the current visibility unchanged.
         if (data.size() > 0) {
