@@ -119,10 +119,10 @@ public class AddSymptomMethodPresenter extends BasePresenter<IAddSymptomMethodVi
                 getView().addMethodForSymptomSuccess(data);
             }
 
-            // Nothing is shown on failure, and the screen stays open.
+            // The error message is shown on failure, and the screen stays open.
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
