@@ -397,10 +397,10 @@ public class SymptomDetailActivity extends MvpBaseActivity<SymptomDetailPresente
 
     @Override
     public void getSymptomDataSuccess(List<SymptomData> list) {
-        // The adapter always takes the new list. The timeline and dots are redrawn only for a
-        // non-empty list, so an empty result leaves the previous chart in place.
+        // The adapter always takes the new list. The timeline and dots are redrawn for any
+        // non-null list, so an empty result clears the dots for the chosen range.
         symptomDataAdapter.setNewData(list);
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             Calendar calendar = Calendar.getInstance();
             if (currentDateRangeIndex == 0) {
                 calendar.add(Calendar.MONTH, -1);
