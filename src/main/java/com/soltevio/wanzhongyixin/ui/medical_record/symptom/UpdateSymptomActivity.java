@@ -120,7 +120,7 @@ public class UpdateSymptomActivity extends MvpBaseActivity<UpdateSymptomPresente
                 intent.putExtra("canUpdate", false);
                 intent.putExtra("position", position);
                 intent.putExtra("symptomId", ((MedicalSymptomEntity) model).getSymptomId());
-                intent.putExtra("diseaseName", getIntent().getStringExtra("medicalName"));
+                intent.putExtra("diseaseName", tvChooseMedical.getText().toString());
                 intent.putExtra("symptomName", ((MedicalSymptomEntity) model).getSymptomName());
                 startActivityForResult(intent, REQUEST_CODE_SYMPTOM_DETAIL_HISTORY);
             }
