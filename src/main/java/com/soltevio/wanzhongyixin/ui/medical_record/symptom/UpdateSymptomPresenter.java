@@ -18,7 +18,7 @@ import java.util.List;
 public class UpdateSymptomPresenter extends BasePresenter<IUpdateSymptomView> {
 
     /**
-     * Successful responses since the last loadData. The shared dialog closes when this reaches 2.
+     * Finished responses since the last loadData. The shared dialog closes when this reaches 2.
      */
     private int count = 0;
 
@@ -46,6 +46,7 @@ public class UpdateSymptomPresenter extends BasePresenter<IUpdateSymptomView> {
 
                     @Override
                     public void onError(String msg) {
+                        requestOver();
                         ToastUtils.showShort(msg);
                     }
                 });
@@ -62,6 +63,7 @@ public class UpdateSymptomPresenter extends BasePresenter<IUpdateSymptomView> {
 
                     @Override
                     public void onError(String msg) {
+                        requestOver();
                         ToastUtils.showShort(msg);
                     }
                 });
@@ -69,7 +71,7 @@ public class UpdateSymptomPresenter extends BasePresenter<IUpdateSymptomView> {
 
     private void requestOver(){
         count++;
-        // Only the exact value 2 closes the dialog. An error response does not call this method.
+        // Only the exact value 2 closes the dialog. An error response also calls this method.
         if(count == 2){
             getView().hideLoadingDialog();
         }
