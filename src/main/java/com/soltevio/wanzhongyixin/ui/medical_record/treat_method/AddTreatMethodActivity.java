@@ -418,12 +418,13 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
                 AddTreatReasonActivity.start(this, REQUEST_CODE_AIM, aimAdapter.getDataSource(), diseaseId);
                 break;
             case R.id.tv_start_time:
-                // The start date has no lower bound. Its upper bound is the begin date of the
-                // first amount row, or now when there are no rows.
+                // The start date has no lower bound. Its upper bound is the date of the first
+                // amount row (its end date if it is an end row), or now when there are no rows.
                 Calendar endC = Calendar.getInstance();
                 List<TreatAmountEntity> list = amountAdapter.getData();
                 if (list != null && list.size() > 0) {
-                    endC.setTime(TimeUtils.string2Date(list.get(0).getBeginDate()));
+                    TreatAmountEntity firstRow = list.get(0);
+                    endC.setTime(TimeUtils.string2Date(firstRow.getType() == 1 ? firstRow.getEndDate() : firstRow.getBeginDate()));
                 }
                 Calendar selectedC = Calendar.getInstance();
                 if (!TextUtils.isEmpty(startTime)) {
@@ -452,13 +453,14 @@ public class AddTreatMethodActivity extends MvpBaseActivity<AddTreatMethodPresen
                 methodIntent.putExtra("id", diseaseId);
                 startActivityForResult(methodIntent, REQUEST_CODE_NEW_METHOD);
                 break;
-            // The stop-time screen is bounded from the begin date of the first amount row, so at
+            // The stop-time screen is bounded from the date of the first amount row, so at
             // least one row is required.
             case R.id.tv_add_stop_time:
                 List<TreatAmountEntity> amountList = amountAdapter.getData();
                 if (amountList != null && amountList.size() > 0) {
                     Intent intentEndTime = new Intent(this, AddEndTimeActivity.class);
-                    intentEndTime.putExtra("start_time", amountList.get(0).getBeginDate());
+                    TreatAmountEntity firstRow = amountList.get(0);
+                    intentEndTime.putExtra("start_time", firstRow.getType() == 1 ? firstRow.getEndDate() : firstRow.getBeginDate());
                     intentEndTime.putExtra("stop_time", endTime);
                     amountPosition = -1;
                     startActivityForResult(intentEndTime, REQUEST_CODE_AMOUNT_END);
