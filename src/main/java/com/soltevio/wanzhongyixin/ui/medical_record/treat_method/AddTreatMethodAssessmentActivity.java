@@ -506,11 +506,16 @@ public class AddTreatMethodAssessmentActivity extends MvpBaseActivity<MethodAsse
         }
 
         // The cost is sent only when the field has text, and its unit index is sent with it. The
-        // text must parse as an int: Integer.valueOf throws NumberFormatException on anything
-        // else, such as 3000000000.
+        // text must parse as an int: anything else, such as 3000000000, is reported to the user
+        // and nothing is sent.
         String coastValue = etCoastValue.getText().toString().trim();
         if (!TextUtils.isEmpty(coastValue) && coastValue.length() > 0) {
-            assessmentEntity.setEvaluationCost(Integer.valueOf(coastValue));
+            try {
+                assessmentEntity.setEvaluationCost(Integer.valueOf(coastValue));
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请输入正确的费用");
+                return;
+            }
             assessmentEntity.setCostTime(costUnitIndex);
         }
 
