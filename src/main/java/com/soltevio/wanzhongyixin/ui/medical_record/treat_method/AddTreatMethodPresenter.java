@@ -42,7 +42,7 @@ public class AddTreatMethodPresenter extends BasePresenter<IAddTreatMethodView> 
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
