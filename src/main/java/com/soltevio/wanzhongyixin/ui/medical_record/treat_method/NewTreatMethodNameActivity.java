@@ -147,6 +147,8 @@ public class NewTreatMethodNameActivity extends MvpBaseActivity<NewTreatMethodNa
     public void onViewClicked(View view) {
         if(view.getId() == R.id.iv_back){
             finish();
+        } else if (view.getId() == R.id.iv_clear) {
+            etInput.setText("");
         }
     }
 
@@ -162,6 +164,9 @@ public class NewTreatMethodNameActivity extends MvpBaseActivity<NewTreatMethodNa
 
     @Override
     public void searchSuccess(List<MethodResultEntity> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // An empty result does not hide the list. Only clearing the input sets it to GONE.
         if (data.size() > 0)
             recyclerViewSearch.setVisibility(View.VISIBLE);
