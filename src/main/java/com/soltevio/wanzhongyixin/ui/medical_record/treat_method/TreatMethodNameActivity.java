@@ -176,7 +176,10 @@ public class TreatMethodNameActivity extends MvpBaseActivity<TreatMethodNamePres
     @Override
     public void searchSuccess(List<TreatMethodNameEntity> list) {
         // The presenter always returns at least one entry, either the exact match or the typed
-        // keyword, so any finished search shows the list.
+        // keyword, so any finished search shows the list unless the input has been cleared.
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         if (list.size() > 0) {
             recyclerViewSearch.setVisibility(View.VISIBLE);
         }
