@@ -152,7 +152,11 @@ public class AssayItemDataFragment extends MvpBaseFragment<AssayItemPresenter> i
                             // Stored in reverse order, so index 0 is the last day. With 32 slots,
                             // day 0 goes to index 31. This matches the labels below, which count
                             // days back from today.
-                            datas[count - 1 - day] = Integer.valueOf(CommonHelper.notNull(list.get(i).getAssayNumber()));
+                            try {
+                                datas[count - 1 - day] = Integer.valueOf(CommonHelper.notNull(list.get(i).getAssayNumber()));
+                            } catch (NumberFormatException e) {
+                                // A value that is not a whole number leaves the day empty.
+                            }
                         }
                     }
                 }
