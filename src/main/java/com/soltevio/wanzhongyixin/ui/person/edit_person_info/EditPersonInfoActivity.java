@@ -447,9 +447,9 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
             case R.id.tv_disease_start:
                 KeyboardUtils.hideSoftInput(this);
                 Calendar minnis = Calendar.getInstance();
-                // Calendar months are zero-based, so set(1920, 1, 1) makes the earliest selectable
-                // date 1 February 1920.
-                minnis.set(1920, 1, 1);
+                // Calendar months are zero-based, so set(1920, 0, 1) makes the earliest selectable
+                // date 1 January 1920.
+                minnis.set(1920, 0, 1);
                 TimePickerHelper.show(this, "选择开始时间", Calendar.getInstance(), minnis, Calendar.getInstance(), "yyyy-MM_unit", new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -547,9 +547,9 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
             case R.id.tv_birthday:
                 KeyboardUtils.hideSoftInput(this);
                 final Calendar min = Calendar.getInstance();
-                // Zero-based month again: the earliest birthday offered is 1 February 1920, and
+                // Zero-based month again: the earliest birthday offered is 1 January 1920, and
                 // the latest is today.
-                min.set(1920, 1, 1);
+                min.set(1920, 0, 1);
                 TimePickerHelper.show(this, "选择出生日期", Calendar.getInstance(), min, Calendar.getInstance(), "yyyy-MM-dd", new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -791,6 +791,7 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
      * lists.
      */
     private static boolean isLoaded = false;
+    private boolean destroyed = false;
 
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
@@ -819,6 +820,9 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
                 // Reopens the picker after the first tap only triggered loading, so one tap on the
                 // address row is enough.
                 case MSG_LOAD_SUCCESS:
+                    if (destroyed) {
+                        break;
+                    }
                     isLoaded = true;
                     showPickerView();
                     break;
@@ -931,6 +935,7 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
         // handler messages are dropped too, so a late MSG_LOAD_SUCCESS cannot open a picker on a
         // destroyed activity.
         isLoaded = false;
+        destroyed = true;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -1115,6 +1120,8 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
         tvPregnantEnd.setText("");
         tvPregnantStart.setText("");
         llPregnant.setVisibility(View.GONE);
+        pregnantStartTime = "";
+        pregnantEndTime = "";
     }
 
     /**
@@ -1372,9 +1379,9 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
     private void initSymptomDatePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Zero-based month: the earliest end date offered is 1 February 1950. endDate aliases
+        // Zero-based month: the earliest end date offered is 1 January 1950. endDate aliases
         // selectedDate, so the range ends at the moment the picker is first built.
-        startDate.set(1950, 1, 1);
+        startDate.set(1950, 0, 1);
         Calendar endDate = selectedDate;
         // 控制时间范围
         symptomDatePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
