@@ -419,6 +419,9 @@ public class EditPersonalInfoPresenter extends BasePresenter<IEditPersonalInfoVi
      * Called once for each finished batch request, whether it succeeded or failed.
      */
     private void handleCount() {
+        if (showLoading) {
+            return;
+        }
         count--;
         if (count == 0) {
             // Restores standalone mode, so later single calls show their own dialog and are gated
@@ -526,11 +529,16 @@ public class EditPersonalInfoPresenter extends BasePresenter<IEditPersonalInfoVi
         // Only the DATA column is requested; its value becomes the path of the returned File.
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getView().getContext().getContentResolver().query(uri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(column_index);
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    path = cursor.getString(column_index);
+                }
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return new File(path);
     }
 
