@@ -142,12 +142,14 @@ public class AddAllergyNameActivity extends MvpBaseActivity<AddAllergyNamePresen
     }
 
     /**
-     * The back button closes the screen without setting a result.
+     * The back button closes the screen without setting a result; the clear icon empties the input.
      */
-    @OnClick({R.id.iv_back, R.id.iv_forward})
+    @OnClick({R.id.iv_back, R.id.iv_forward, R.id.iv_clear})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             this.finish();
+        } else if (view.getId() == R.id.iv_clear) {
+            etInput.setText("");
         }
     }
 
@@ -197,6 +199,9 @@ public class AddAllergyNameActivity extends MvpBaseActivity<AddAllergyNamePresen
 
     @Override
     public void searchResultSuccess(List<AllergyItem> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // The list is only made visible here. It is hidden again when the input is cleared, so an
         // empty result still replaces the old rows.
         if (data.size() > 0) {
