@@ -70,8 +70,8 @@ public class WorkFragment extends LazyFragment {
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
     /**
-     * Only ever assigned once, in MSG_LOAD_DATA, so repeated taps while parsing start no second
-     * parse.
+     * Assigned in MSG_LOAD_DATA and cleared in onDestroyView, so repeated taps while parsing start
+     * no second parse.
      */
     private Thread thread;
 
@@ -115,6 +115,10 @@ public class WorkFragment extends LazyFragment {
                     break;
 
                 case MSG_LOAD_SUCCESS:
+                    // A parse that ends after the view is gone opens no picker.
+                    if (getView() == null) {
+                        break;
+                    }
                     // Set before showPickerView so it takes the display branch instead of posting
                     // MSG_LOAD_DATA again.
                     isLoaded = true;
@@ -248,6 +252,8 @@ public class WorkFragment extends LazyFragment {
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
         options1Items = jsonBean;
+        ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历第一级
             ArrayList<String> cityList = new ArrayList<>();//第二级列表
@@ -268,14 +274,16 @@ public class WorkFragment extends LazyFragment {
             /**
              * 添加第二级数据
              */
-            options2Items.add(cityList);
+            items2.add(cityList);
 
             /**
              * 添加第三级数据
              */
-            options3Items.add(province_AreaList);
+            items3.add(province_AreaList);
         }
 
+        options2Items = items2;
+        options3Items = items3;
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
@@ -303,8 +311,10 @@ public class WorkFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Resets the shared flag and drops the lists, so no picker is shown from this view's data.
+        // Resets the shared flag and the worker and drops the lists, so no picker is shown from
+        // this view's data.
         isLoaded = false;
+        thread = null;
         options1Items = null;
         options3Items = null;
         options2Items = null;
