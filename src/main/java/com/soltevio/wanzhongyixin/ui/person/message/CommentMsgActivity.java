@@ -147,6 +147,7 @@ public class CommentMsgActivity extends MvpBaseActivity<MsgPresenter> implements
             loadingHelper.showError(msg);
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            this.page = page - 1;
         }
     }
 
