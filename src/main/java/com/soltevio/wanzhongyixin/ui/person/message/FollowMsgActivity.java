@@ -111,6 +111,7 @@ public class FollowMsgActivity extends MvpBaseActivity<MsgPresenter> implements 
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError(msg);
         } else {
+            this.page = page - 1;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
