@@ -82,6 +82,7 @@ public class SystemMsgActivity extends MvpBaseActivity<MsgPresenter> implements 
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError(msg);
         } else {
+            this.page = page - 1;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
