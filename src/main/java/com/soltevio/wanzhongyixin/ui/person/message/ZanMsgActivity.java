@@ -168,6 +168,9 @@ public class ZanMsgActivity extends MvpBaseActivity<MsgPresenter> implements IMs
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError(msg);
         } else {
+            if (this.page == page) {
+                this.page--;
+            }
             smartRefreshLayout.finishLoadMore(false);
         }
     }
