@@ -140,6 +140,9 @@ public class CollectArticleFragment extends MvpBaseFragment<ArticleListPresenter
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            if (page > 1) {
+                page--;
+            }
             smartRefreshLayout.finishLoadMore(false);
         }
     }
