@@ -135,6 +135,7 @@ public class CollectCourseFragment extends MvpBaseFragment<CreateCoursePresenter
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
