@@ -133,6 +133,7 @@ public class CollectMedicalFragment extends MvpBaseFragment<MedicalRecordPresent
             loadingHelper.showError();
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            page--;
 
         }
     }
