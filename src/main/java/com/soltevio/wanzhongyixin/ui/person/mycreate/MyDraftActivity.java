@@ -150,6 +150,7 @@ public class MyDraftActivity extends MvpBaseActivity<MyDraftPresenter> implement
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
