@@ -137,6 +137,7 @@ public class CreateArticleFragment extends MvpBaseFragment<ArticleListPresenter>
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
