@@ -132,12 +132,14 @@ public class CreateCourseFragment extends MvpBaseFragment<CreateCoursePresenter>
     @Override
     public void getListError(String msg, boolean isRefresh) {
         // Every failure is shown as a toast. A failed refresh swaps in the error view with retry.
-        // A failed load more only closes the footer as failed and keeps the items already loaded.
+        // A failed load more closes the footer as failed, steps the page back so the same page is
+        // requested again, and keeps the items already loaded.
         ToastUtils.showShort(msg);
         if (isRefresh){
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         }else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
