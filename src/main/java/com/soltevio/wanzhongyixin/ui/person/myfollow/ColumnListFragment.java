@@ -113,6 +113,7 @@ public class ColumnListFragment extends MvpBaseFragment<ColumnListPresenter> imp
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         }else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
