@@ -49,10 +49,12 @@ public class FollowUserActivity extends BaseActivity {
                     tvTitle.setText("他关注的人");
                 }
             }
+            if (getSupportFragmentManager().findFragmentById(R.id.frag_layout_follow_user_container) == null) {
             FriendListFragment followListFragment = FriendListFragment.newInstance(userId, isFollowMe);
             // commitAllowingStateLoss lets the add go through even after the state has been saved;
             // such a commit is not kept if the state is restored.
             getSupportFragmentManager().beginTransaction().add(R.id.frag_layout_follow_user_container, followListFragment).commitAllowingStateLoss();
+            }
         }
     }
 
