@@ -208,6 +208,7 @@ public class FriendListFragment extends MvpBaseFragment<FriendListPresenter> imp
             loadingHelper.showError();
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            page--;
         }
     }
 }
