@@ -119,6 +119,7 @@ public class TopicListFragment extends MvpBaseFragment<TopicListPresenter> imple
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         }else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
