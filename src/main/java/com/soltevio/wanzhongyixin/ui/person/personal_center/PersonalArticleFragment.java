@@ -143,11 +143,12 @@ public class PersonalArticleFragment extends MvpBaseFragment<ArticleListPresente
     public void getListError(String msg, boolean isRefresh) {
         ToastUtils.showShort(msg);
         // A refresh error swaps in the error view, whose retry refreshes again. A load-more error
-        // only marks the footer as failed and keeps the loaded items.
+        // marks the footer as failed, steps the page back so it is asked again, and keeps the loaded items.
         if (isRefresh) {
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
