@@ -188,6 +188,7 @@ public class PersonalCircleFragment extends MvpBaseFragment<PersonalCirclePresen
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
