@@ -138,6 +138,7 @@ public class PersonalCourseFragment extends MvpBaseFragment<CreateCoursePresente
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
