@@ -170,6 +170,7 @@ public class PersonalDynamicFragment extends MvpBaseFragment<PersonalDynamicPres
             smartRefreshLayout.finishRefresh();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
