@@ -99,11 +99,14 @@ public class MedicalRecordFragment extends MvpBaseFragment<SearchPresenter> impl
     @Override
     protected void loadData() {
         if (CommonHelper.isEmpty(keyword)) {
+            page = 1;
+            smartRefreshLayout.finishLoadMore();
             return;
         }
         // Page 1 replaces the list and shows the dialog. Later pages append to it.
         if (page == 1) {
             items.clear();
+            multiTypeAdapter.notifyDataSetChanged();
             showLoadingDialog("搜索中...");
         }
         mPresenter.searchMedical(keyword, page);
@@ -157,6 +160,7 @@ public class MedicalRecordFragment extends MvpBaseFragment<SearchPresenter> impl
             hideLoadingDialog();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
@@ -173,6 +177,7 @@ public class MedicalRecordFragment extends MvpBaseFragment<SearchPresenter> impl
                     keyword = keyWord.trim();
                     // 搜索
                     page = 1;
+                    smartRefreshLayout.setNoMoreData(false);
                     loadData();
                 }
             }
