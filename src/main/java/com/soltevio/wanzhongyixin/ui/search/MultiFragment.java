@@ -54,6 +54,9 @@ public class MultiFragment extends MvpBaseFragment<SearchPresenter> implements I
     private int searchCount = 0;
     private int searchError = 0;
     private String keyword = "";
+    // True while four answers are still awaited; a new keyword then waits until they arrive.
+    private boolean searching = false;
+    private boolean pending = false;
 
     @Override
     protected Object getLayout() {
@@ -92,12 +95,18 @@ public class MultiFragment extends MvpBaseFragment<SearchPresenter> implements I
 
     @Override
     protected void loadData() {
+        if (searching) {
+            pending = true;
+            return;
+        }
         // Counters are reset even when the keyword is empty and nothing is sent.
         searchCount = 0;
         searchError = 0;
         if (CommonHelper.isNotEmpty(keyword)) {
+            searching = true;
             showLoadingDialog("搜素中...");
             items.clear();
+            multiTypeAdapter.notifyDataSetChanged();
             // Up to 20 disease reports, and 6 each of users, records and courses. Each answer
             // appends its own block, so sections appear in the order the replies arrive.
             mPresenter.searchDiseaseReport(keyword, 1, 20);
@@ -168,8 +177,16 @@ public class MultiFragment extends MvpBaseFragment<SearchPresenter> implements I
         searchCount++;
         // Only the fourth answer updates the view. Empty successes count too.
         if (searchCount == 4) {
+            searching = false;
             loadingHelper.restore();
             hideLoadingDialog();
+            if (pending) {
+                pending = false;
+                if (CommonHelper.isNotEmpty(keyword)) {
+                    loadData();
+                    return;
+                }
+            }
             if (items.size() > 0) {
                 multiTypeAdapter.notifyDataSetChanged();
             } else {
@@ -200,6 +217,8 @@ public class MultiFragment extends MvpBaseFragment<SearchPresenter> implements I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        searching = false;
+        pending = false;
         EventBus.getDefault().unregister(this);
     }
 
