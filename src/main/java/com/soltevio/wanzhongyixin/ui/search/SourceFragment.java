@@ -85,6 +85,10 @@ public class SourceFragment extends MvpBaseFragment<SearchPresenter> implements 
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (CommonHelper.isEmpty(keyword)) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 loadData();
             }
@@ -101,6 +105,8 @@ public class SourceFragment extends MvpBaseFragment<SearchPresenter> implements 
         // adapter is next notified.
         if (page == 1) {
             items.clear();
+            multiTypeAdapter.notifyDataSetChanged();
+            smartRefreshLayout.setNoMoreData(false);
             showLoadingDialog("搜索中...");
         }
 
@@ -153,6 +159,7 @@ public class SourceFragment extends MvpBaseFragment<SearchPresenter> implements 
             hideLoadingDialog();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
