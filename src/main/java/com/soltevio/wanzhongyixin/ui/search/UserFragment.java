@@ -84,6 +84,10 @@ public class UserFragment extends MvpBaseFragment<SearchPresenter> implements IS
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (CommonHelper.isEmpty(keyword)) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 loadData();
             }
@@ -103,6 +107,8 @@ public class UserFragment extends MvpBaseFragment<SearchPresenter> implements IS
         // starts.
         if (page == 1) {
             items.clear();
+            multiTypeAdapter.notifyDataSetChanged();
+            smartRefreshLayout.setNoMoreData(false);
             showLoadingDialog("搜索中...");
         }
         mPresenter.searchUser(keyword, page);
@@ -154,6 +160,7 @@ public class UserFragment extends MvpBaseFragment<SearchPresenter> implements IS
             hideLoadingDialog();
             loadingHelper.showError();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
