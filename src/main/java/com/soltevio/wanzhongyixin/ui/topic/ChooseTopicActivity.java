@@ -112,7 +112,7 @@ public class ChooseTopicActivity extends MvpBaseActivity<ChooseTopicPresenter> i
 
     @Override
     public void getListError(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override
