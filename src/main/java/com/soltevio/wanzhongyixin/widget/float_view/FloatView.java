@@ -471,12 +471,18 @@ public class FloatView extends FrameLayout implements IFloatView {
             closeBtn.setVisibility(View.GONE);
             params.controllerState = 0;
             controllerBtn.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_float_pause));
-            updateViewLayoutParams(LastWindowInfo.getInstance().getTwoWidth(), LastWindowInfo.getInstance().getHeight());
+            if (params.state != 1) {
+                updateViewLayoutParams(LastWindowInfo.getInstance().getTwoWidth(), LastWindowInfo.getInstance().getHeight());
+            }
         } else if (videoState == 2) {//暂停 点击暂停播放，切换到播放状态
-            closeBtn.setVisibility(View.VISIBLE);
+            if (params.state != 1) {
+                closeBtn.setVisibility(View.VISIBLE);
+            }
             params.controllerState = 1;
             controllerBtn.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_float_play));
-            updateViewLayoutParams(LastWindowInfo.getInstance().getThreeWidth(), LastWindowInfo.getInstance().getHeight());
+            if (params.state != 1) {
+                updateViewLayoutParams(LastWindowInfo.getInstance().getThreeWidth(), LastWindowInfo.getInstance().getHeight());
+            }
         } else if (videoState == 3) {
             //下课
             params.width = LastWindowInfo.getInstance().getTwoWidth();
