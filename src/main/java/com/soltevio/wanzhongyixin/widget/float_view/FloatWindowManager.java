@@ -49,13 +49,13 @@ public class FloatWindowManager {
         }
 
         try {
-            // initCommonFloatView catches its own exceptions, so the flag stays true even when
-            // adding the view fails.
+            // initCommonFloatView catches its own exceptions and clears floatView when adding the
+            // view fails, so the flag follows whether a view is attached.
             isFloatWindowShowing = true;
             floatViewParams = initFloatViewParams();
 
             initCommonFloatView(mContext);
-            isFloatWindowShowing = true;
+            isFloatWindowShowing = floatView != null;
 
         }catch (Exception e){
             e.printStackTrace();
@@ -75,6 +75,10 @@ public class FloatWindowManager {
             contentView.addView((View) floatView);
         }catch (Exception e){
             e.printStackTrace();
+            if (floatView != null) {
+                floatView.unRegister();
+                floatView = null;
+            }
         }
     }
 
