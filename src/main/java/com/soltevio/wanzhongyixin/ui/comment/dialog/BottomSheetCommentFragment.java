@@ -52,9 +52,22 @@ public class BottomSheetCommentFragment extends BottomSheetDialogFragment {
         this.commentCount = commentCount;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("articleId", articleId);
+        outState.putInt("type", type);
+        outState.putInt("commentCount", commentCount);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            articleId = savedInstanceState.getString("articleId");
+            type = savedInstanceState.getInt("type");
+            commentCount = savedInstanceState.getInt("commentCount");
+        }
         View view = inflater.inflate(R.layout.dialog_bottom_sheet_comment, container, false);
         tvCount = view.findViewById(R.id.tv_comment_count);
         updateCount();
