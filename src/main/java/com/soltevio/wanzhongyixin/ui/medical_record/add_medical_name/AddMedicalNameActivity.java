@@ -193,7 +193,10 @@ public class AddMedicalNameActivity extends MvpBaseActivity<AddMedicalNamePresen
 
     @Override
     public void searchFailed() {
-
+        if (page > 1) {
+            page--;
+            smartRefreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
