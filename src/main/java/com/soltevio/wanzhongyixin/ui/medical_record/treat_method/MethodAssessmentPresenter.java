@@ -25,7 +25,7 @@ public class MethodAssessmentPresenter extends BasePresenter<IMethodAssessmentVi
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -43,7 +43,7 @@ public class MethodAssessmentPresenter extends BasePresenter<IMethodAssessmentVi
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
