@@ -306,6 +306,9 @@ public class AddMedicalAdditionalActivity extends MvpBaseActivity<AddMedicalAddi
 
     @Override
     public void searchAdditionalResult(List<AdditionalEntity> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // Only a non-empty result makes the list visible. An empty result leaves visibility as it
         // was and just empties the rows.
         if (data.size() > 0) {

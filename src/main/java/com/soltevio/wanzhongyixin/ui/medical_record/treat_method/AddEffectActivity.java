@@ -358,6 +358,9 @@ public class AddEffectActivity extends MvpBaseActivity<AddEffectPresenter> imple
 
     @Override
     public void searchEffectSuccess(List<MethodEffectEntity> data) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // Only shows the list and never hides it. Hiding is done by the empty-text branch and by
         // addLabel.
         if (data.size() > 0) {

@@ -326,6 +326,9 @@ public class AddTreatReasonActivity extends MvpBaseActivity<AddTreatReasonPresen
 
     @Override
     public void searchTreatReasonSuccess(List<TreatReasonEntity> labels) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
         // The result list is shown only when there are hits. An empty reply clears the data but
         // does not hide the list.
         if (labels.size() > 0) {
