@@ -100,6 +100,10 @@ public class EducationFragment extends LazyFragment {
                 // Posted after parsing. The flag is set first so showPickerView passes its guard
                 // and opens the picker the user asked for.
                 case MSG_LOAD_SUCCESS:
+                    // A parse that ends after the view is gone opens no picker.
+                    if (getView() == null) {
+                        break;
+                    }
                     isLoaded = true;
                     showPickerView();
                     break;
