@@ -15,6 +15,7 @@ import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.ui.main.MainActivity;
 import com.soltevio.wanzhongyixin.ui.main.MainScreens;
+import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 import com.soltevio.wanzhongyixin.ui.person.chart.AssayItemDataFragment;
 import com.soltevio.wanzhongyixin.ui.person.chart.MoodDataFragment;
 import com.soltevio.wanzhongyixin.ui.person.chart.SymptomDataFragment;
@@ -217,5 +218,42 @@ public class PersonTabTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertTrue(MainScreens.shows(list, "止痛"));
         assertTrue(MainScreens.shows(list, "针灸"));
+    }
+
+    private AssayApi.AssayStore.Item assayItem(String name) {
+        AssayApi.AssayStore.Item item = new AssayApi.AssayStore.Item();
+        item.id = backend.newId();
+        item.userId = me.id;
+        item.assayName = name;
+        item.assayUnit = 2;
+        backend.store(AssayApi.AssayStore.class).items.put(item.id, item);
+        return item;
+    }
+
+    private void assayValue(AssayApi.AssayStore.Item item, int days, String number) {
+        AssayApi.AssayStore.Value value = new AssayApi.AssayStore.Value();
+        value.id = backend.newId();
+        value.itemId = item.id;
+        value.assayTime = daysAgo(days);
+        value.assayNumber = number;
+        backend.store(AssayApi.AssayStore.class).values.put(value.id, value);
+    }
+
+    @Test
+    public void assayTrendPlotsTheOtherReadingsBesideAHugeValue() {
+        open();
+        assayValue(assayItem("血糖"), 2, "6");
+        AssayApi.AssayStore.Item uric = assayItem("尿酸");
+        assayValue(uric, 3, "400");
+        assayValue(uric, 1, "12345678901");
+
+        AssayItemDataFragment page = chart(AssayItemDataFragment.class, 2);
+        waitUntil(() -> "血糖".equals(text(page, R.id.tv_choose_assay)));
+        page.getView().findViewById(R.id.tv_choose_assay).performClick();
+        Taps.dialog("尿酸");
+        assertEquals("尿酸", text(page, R.id.tv_choose_assay));
+        int[] plotted = plotted(page.getView().findViewById(R.id.assay_line_chart_view));
+        assertEquals(400, plotted[3]);
+        assertEquals(Integer.MAX_VALUE, plotted[1]);
     }
 }

@@ -18,6 +18,7 @@ import com.soltevio.wanzhongyixin.ui.medical_record.medical_additional.AddMedica
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.DynamicStore;
@@ -33,6 +34,7 @@ import static com.soltevio.wanzhongyixin.ui.medical_record.MedicalTests.row;
 import static com.soltevio.wanzhongyixin.ui.medical_record.MedicalTests.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,5 +193,21 @@ public class AddMedicalTest extends AppTest {
         tapInDialog(R.id.tv_sure);
         waitUntil(() -> record.additional.isEmpty());
         waitUntil(() -> row(labels, "吸烟") == null);
+    }
+
+    @Test
+    public void freePriceReturnsOnlyOnceConfirmed() {
+        AddMedicalActivity page = openRecord();
+        tap(page, R.id.tv_set_price);
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        PriceSettingActivity screen = Robolectric.buildActivity(PriceSettingActivity.class, started).setup().get();
+        tap(screen, R.id.rb_price_none);
+        tap(screen, R.id.tv_title_right);
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
+        assertNotNull(Taps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置免费后，该病历将不能再设置为收费状态"));
+        tapInDialog(R.id.tv_positive);
+        assertTrue(screen.isFinishing());
+        assertEquals("0", shadowOf(screen).getResultIntent().getStringExtra("add_medical_result"));
     }
 }

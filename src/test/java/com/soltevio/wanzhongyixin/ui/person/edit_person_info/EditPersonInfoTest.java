@@ -352,4 +352,23 @@ public class EditPersonInfoTest extends AppTest {
         for (Fragment f : auth.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError("no " + type);
     }
+
+    @Test
+    public void aSecondPregnancyNeedsItsOwnDates() {
+        EditPersonInfoActivity screen = open();
+        tap(screen, R.id.tv_add_pregnant);
+        tap(screen, R.id.tv_pregnant_start);
+        Taps.dialog("确认");
+        tap(screen, R.id.tv_pregnant_end);
+        Taps.dialog("确认");
+        tap(screen, R.id.iv_add_pregnant);
+        RecyclerView list = screen.findViewById(R.id.recycler_view_pregnant);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        tap(screen, R.id.tv_add_pregnant);
+        tap(screen, R.id.iv_add_pregnant);
+        waitUntil(() -> "请选择怀孕开始时间".equals(latestToast()) || ProfileApi.store(backend).pregnancies.size() > 1);
+        assertEquals(1, ProfileApi.store(backend).pregnancies.size());
+        assertEquals("请选择怀孕开始时间", latestToast());
+    }
 }
