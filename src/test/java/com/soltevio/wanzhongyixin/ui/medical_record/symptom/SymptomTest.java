@@ -237,4 +237,46 @@ public class SymptomTest extends AppTest {
         assertEquals("熬夜", cough.methods.get(1).treatmentName);
         assertEquals(2, cough.methods.get(1).type);
     }
+
+    @Test
+    public void replacingTheOnlyLinkedMethodIsSaved() {
+        SymptomDetailActivity detail = detail(true);
+        RecyclerView methods = detail.findViewById(R.id.recycler_view_treat_method);
+        waitUntil(() -> row(methods, "布地奈德雾化") != null);
+        detail.findViewById(R.id.tv_add_purpose).performClick();
+        AddSymptomMethodActivity screen = follow(detail, AddSymptomMethodActivity.class);
+        RecyclerView have = screen.findViewById(R.id.recycler_view_have);
+        row(have, "布地奈德雾化").findViewById(R.id.iv_delete).performClick();
+        tapInDialog(R.id.tv_sure);
+        input(have).setText("沙美特罗");
+        RecyclerView search = screen.findViewById(R.id.recycler_view_search);
+        waitUntil(() -> row(search, "沙美特罗替卡松吸入") != null);
+        row(search, "沙美特罗替卡松吸入").findViewById(R.id.tv_normal_name).performClick();
+        screen.findViewById(R.id.tv_title_right).performClick();
+        waitUntil(screen::isFinishing);
+
+        assertEquals(1, cough.methods.size());
+        assertEquals("601", cough.methods.get(0).treatmentId);
+    }
+
+    @Test
+    public void searchedSymptomPickedWhileRecordingJoinsTheOthers() {
+        AddMedicalActivity page = openRecord();
+        page.findViewById(R.id.ll_update_history).performClick();
+        UpdateSymptomActivity update = follow(page, UpdateSymptomActivity.class);
+        RecyclerView list = update.findViewById(R.id.recycler_view_symptom);
+        waitUntil(() -> row(list, "咳嗽") != null);
+        update.findViewById(R.id.ll_add_symptom).performClick();
+        AddMedicalSymptomActivity screen = follow(update, AddMedicalSymptomActivity.class);
+        input(screen.findViewById(R.id.recycler_view_have)).setText("胸闷");
+        RecyclerView search = screen.findViewById(R.id.recycler_view_search);
+        waitUntil(() -> row(search, "胸闷") != null);
+        row(search, "胸闷").performClick();
+        waitUntil(screen::isFinishing);
+
+        List<SymptomStore.CaseSymptom> symptoms = SymptomApi.store(backend).symptomsOf(record.id);
+        assertEquals(2, symptoms.size());
+        assertEquals("201", symptoms.get(0).symptomId);
+        assertEquals("203", symptoms.get(1).symptomId);
+    }
 }

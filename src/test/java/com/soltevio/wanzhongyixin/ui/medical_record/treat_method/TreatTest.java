@@ -196,6 +196,20 @@ public class TreatTest extends AppTest {
     }
 
     @Test
+    public void startDatePickerOpensWhenTheFirstRowIsAStop() {
+        signIn();
+        JsonObject stopped = method();
+        // as the app saves them: the start time in full, the only usage row an end row
+        stopped.addProperty("treatmentStartTime", "2024-01-02 00:00:00");
+        stopped.add("treatmentPracticalList", JsonParser.parseString("[{\"id\":\"9003\",\"type\":1,\"beginDate\":\"\","
+                + "\"endDate\":\"2024-03-01 00:00:00\",\"stopReason\":7,\"stopOtherReason\":\"出差停药\"}]"));
+        AddTreatMethodActivity screen = openAdd("9001", "二甲双胍");
+        waitShown(screen, "停止治疗：出差停药");
+        click(screen, R.id.tv_start_time);
+        Taps.dialog("确认");
+    }
+
+    @Test
     public void rateTreatMethod() {
         signIn();
         method();
@@ -219,6 +233,23 @@ public class TreatTest extends AppTest {
         DynamicStore.Post post = backend.store(DynamicStore.class).posts.get(0);
         assertEquals(15, post.itemType);
         assertEquals(rating.get("id").getAsString(), post.targetId);
+    }
+
+    @Test
+    public void costTooLargeForTheFieldIsNotSaved() {
+        signIn();
+        method();
+        AddTreatMethodAssessmentActivity rate = open(AddTreatMethodAssessmentActivity.class, new Intent()
+                .putExtra("method_id", "9001").putExtra("method_name", "二甲双胍").putExtra("position", 0));
+        waitShown(rate, "控制血糖");
+        click(rate, R.id.rb_effect_no);
+        click(rate, R.id.rb_comply_always);
+        click(rate, R.id.rb_burden_small);
+        click(rate, R.id.rb_other_have);
+        Taps.type(rate.findViewById(R.id.et_coast_value), "3000000000");
+        click(rate, R.id.tv_commit);
+        waitUntil(() -> "请输入正确的费用".equals(latestToast()));
+        assertTrue(treats().ratings.isEmpty());
     }
 
     @Test
