@@ -98,4 +98,15 @@ public class ChooseMedicalTest extends AppTest {
         assertFalse(SPDataManager.isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void unknownTokenReturnsToLoginWhenNoTaskIsListed() {
+        loggedIn("13800000005", "secret1");
+        SPDataManager.putToken("unknown-token");
+
+        Robolectric.buildActivity(ChooseMedicalActivity.class).setup();
+        waitUntil(() -> "登录已过期，请重新登录！".equals(latestToast()));
+        assertFalse(SPDataManager.isLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

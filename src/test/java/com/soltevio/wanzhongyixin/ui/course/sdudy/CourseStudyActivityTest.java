@@ -34,6 +34,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,18 @@ public class CourseStudyActivityTest extends AppTest {
         CommentStore.Comment comment = backend.store(CommentStore.class).of(8, "8121").get(0);
         assertEquals("讲得很清楚", comment.content);
         assertEquals(me.id, comment.userId);
+    }
+
+    @Test
+    public void commentAfterTheLastLessonEndedOpensNothing() {
+        CourseStudyActivity study = study();
+        advance(3100);
+        waitUntil(() -> "第2节：一日三餐".equals(text(study, R.id.tv_course_title)) && player.isPlaying());
+        advance(3100);
+        waitUntil(() -> !player.isPlaying());
+        study.findViewById(R.id.tv_comment).performClick();
+        advance(10);
+        assertNull(study.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
