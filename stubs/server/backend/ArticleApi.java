@@ -70,8 +70,8 @@ public class ArticleApi {
             List<Object> top = new ArrayList<>();
             for (CommentStore.Comment c : comments.of(1, a.id)) top.add(comments.entity(c, me, true));
             return json("id", a.id, "title", a.title, "content", a.content, "modifyDate", a.modifyDate,
-                    "likeNum", a.goods.size(), "commentNum", comments.count(1, a.id),
-                    "hasSetGood", a.goods.contains(me), "hasSetBad", a.bads.contains(me),
+                    "likeNum", a.likes.size(), "commentNum", comments.count(1, a.id),
+                    "hasSetGood", a.likes.contains(me), "hasSetBad", a.dislikes.contains(me),
                     "hasCollected", a.collects.contains(me), "state", a.state,
                     "comment", top, "topics", topics(b, a));
         });
@@ -189,7 +189,7 @@ public class ArticleApi {
     private static JsonObject item(Backend b, ArticleStore.Article a) {
         Store.User author = b.store().users.get(a.userId);
         return json("id", a.id, "title", a.title, "mainContent", a.mainContent, "createDate", a.createDate,
-                "modifyDate", a.modifyDate, "likeNum", a.goods.size(),
+                "modifyDate", a.modifyDate, "likeNum", a.likes.size(),
                 "commentNum", b.store(CommentStore.class).count(1, a.id), "user", author == null ? null : author.profile);
     }
 
@@ -205,9 +205,9 @@ public class ArticleApi {
     private static List<Object> topicArticles(Backend b, ArticleStore.Topic t, boolean essence) {
         List<ArticleStore.Article> found = new ArrayList<>();
         for (ArticleStore.Article a : b.store(ArticleStore.class).published()) {
-            if (a.topicIds.contains(t.id) && (!essence || !a.goods.isEmpty())) found.add(a);
+            if (a.topicIds.contains(t.id) && (!essence || !a.likes.isEmpty())) found.add(a);
         }
-        if (essence) found.sort((x, y) -> y.goods.size() - x.goods.size());
+        if (essence) found.sort((x, y) -> y.likes.size() - x.likes.size());
         List<Object> list = new ArrayList<>();
         for (ArticleStore.Article a : found) list.add(item(b, a));
         return list;
@@ -215,7 +215,7 @@ public class ArticleApi {
 
     private static Object mark(Backend b, Backend.Request r, String what) {
         ArticleStore.Article a = visible(b, r, r.need("id"));
-        java.util.Set<String> set = what.equals("zan") ? a.goods : what.equals("cai") ? a.bads : a.collects;
+        java.util.Set<String> set = what.equals("zan") ? a.likes : what.equals("cai") ? a.dislikes : a.collects;
         String me = r.user().id;
         // agreeing (13) and bookmarking (12) are posts of the followed feed; disagreeing is not
         int itemType = what.equals("zan") ? 13 : what.equals("collect") ? 12 : 0;

@@ -27,8 +27,8 @@ public class ArticleStore {
         public List<String> images = new ArrayList<>();
         public String createDate;
         public String modifyDate;
-        public final Set<String> goods = new LinkedHashSet<>();
-        public final Set<String> bads = new LinkedHashSet<>();
+        public final Set<String> likes = new LinkedHashSet<>();
+        public final Set<String> dislikes = new LinkedHashSet<>();
         public final Set<String> collects = new LinkedHashSet<>();
     }
 

@@ -36,7 +36,7 @@ public class CommunityApi {
             for (ArticleStore.Article a : b.store(ArticleStore.class).published()) {
                 Store.User user = b.store().users.get(a.userId);
                 articles.add(json("id", a.id, "title", a.title, "mainContent", a.mainContent,
-                        "createDate", a.createDate, "modifyDate", a.modifyDate, "likeNum", a.goods.size(),
+                        "createDate", a.createDate, "modifyDate", a.modifyDate, "likeNum", a.likes.size(),
                         "commentNum", comments.count(1, a.id), "user", user == null ? null : user.profile));
             }
             return json("cases", r.records(cases).get("records"), "articles", r.records(articles).get("records"));

@@ -179,7 +179,7 @@ public class HomeApi {
         for (ArticleStore.Article a : articles.articles.values()) {
             if (a.userId.equals(userId) && a.state == 1) {
                 created++;
-                likes += a.goods.size();
+                likes += a.likes.size();
             }
             if (a.collects.contains(userId)) collected++;
         }

@@ -90,7 +90,7 @@ public class MessageStore {
         if (a != null) {
             owner = a.userId;
             desc.addProperty("title", a.title);
-            desc.addProperty("like", a.goods.size());
+            desc.addProperty("like", a.likes.size());
         } else if (record != null) {
             ReportStore reports = backend.store(ReportStore.class);
             Store.Disease disease = backend.store().disease(record.diseaseId);

@@ -53,7 +53,7 @@ public class PayMethodDialog extends AlertDialog {
 
         // Preselects the last confirmed method; unknown stored values become ZFB through
         // PayMethod.valueOf.
-        int method = SPDataManager.getLaseMethod();
+        int method = SPDataManager.getLastPayMethod();
         lastPayMethod = PayMethod.valueOf(method);
         updateCheckBox();
 
@@ -79,7 +79,7 @@ public class PayMethodDialog extends AlertDialog {
             public void onClick(View v) {
                 // The choice is saved before the callback and dismiss, so it persists even with no
                 // callback set. Closing by outside touch saves nothing.
-                SPDataManager.putLaseMethod(lastPayMethod.value);
+                SPDataManager.putLastPayMethod(lastPayMethod.value);
                 if (iPayMethodCallback != null) {
                     iPayMethodCallback.onPay(lastPayMethod);
                 }

@@ -829,8 +829,8 @@ public class HttpHelper {
         return service(ApiUrl.BASE_BUSINESS, true).getRecommendCourse(page, 20);
     }
 
-    public static Observable<HttpBaseData<List<CourseEntity>>> getMyCoastCourse() {
-        return service(ApiUrl.BASE_BUSINESS, true).getMyCoastCourse();
+    public static Observable<HttpBaseData<List<CourseEntity>>> getBoughtCourses() {
+        return service(ApiUrl.BASE_BUSINESS, true).getBoughtCourses();
     }
 
     public static Observable<HttpBaseData<CourseDetailEntity>> getCourseDetailInfo(String id) {

@@ -816,7 +816,7 @@ public interface HttpService {
             @Query("size") int size);
 
     @GET("course/bought/list")
-    Observable<HttpBaseData<List<CourseEntity>>> getMyCoastCourse();
+    Observable<HttpBaseData<List<CourseEntity>>> getBoughtCourses();
 
     @GET("course/info")
     Observable<HttpBaseData<CourseDetailEntity>> getCourseDetailInfo(@Query("id") String id);

@@ -192,11 +192,11 @@ public class SPDataManager {
         return USER_SP.getInt("userRole", -1);
     }
 
-    public static void putLaseMethod(int lase_method) {
+    public static void putLastPayMethod(int lase_method) {
         USER_SP.put("lase_method", lase_method);
     }
 
-    public static int getLaseMethod() {
+    public static int getLastPayMethod() {
         return USER_SP.getInt("lase_method", 0);
     }
 

@@ -11,7 +11,7 @@ public interface ITopicView extends IBaseView {
      * 展示
      * @param data
      */
-    void shoData(TopicInfoEntity data);
+    void showData(TopicInfoEntity data);
 
 
     /**

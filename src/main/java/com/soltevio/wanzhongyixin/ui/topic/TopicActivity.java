@@ -48,7 +48,7 @@ public class TopicActivity extends MvpBaseActivity<TopicPresenter> implements IT
     @BindView(R.id.tv_follow)
     TextView tvFollow;
     @BindView(R.id.iv_add_icon)
-    ImageView tvAddIcon;
+    ImageView ivAddIcon;
 
     private String topicId = "";
     private TopicIntroduceFragment topicIntroduceFragment;
@@ -76,7 +76,7 @@ public class TopicActivity extends MvpBaseActivity<TopicPresenter> implements IT
         titles.add("精华");
 
 
-        // The introduction fragment is kept as a field so shoData can pass it the topic content.
+        // The introduction fragment is kept as a field so showData can pass it the topic content.
         // The other tabs get the id when they are created.
         topicIntroduceFragment = new TopicIntroduceFragment();
         fragments.add(topicIntroduceFragment);
@@ -125,7 +125,7 @@ public class TopicActivity extends MvpBaseActivity<TopicPresenter> implements IT
     }
 
     @Override
-    public void shoData(TopicInfoEntity data) {
+    public void showData(TopicInfoEntity data) {
         if (data != null) {
             tvTitle.setText("话题 · " + data.getName());
             tvName.setText(data.getName());
@@ -148,11 +148,11 @@ public class TopicActivity extends MvpBaseActivity<TopicPresenter> implements IT
         if (isFollow) {
             llFollow.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_shape_corner5_gray));
             tvFollow.setText("已关注");
-            tvAddIcon.setVisibility(View.GONE);
+            ivAddIcon.setVisibility(View.GONE);
         } else {
             llFollow.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_shape_corner5_blue));
             tvFollow.setText("关注");
-            tvAddIcon.setVisibility(View.VISIBLE);
+            ivAddIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,7 +11,7 @@ public class TopicPresenter extends BasePresenter<ITopicView> {
         addDisposable(HttpHelper.getTopicInfo(topicId), new BaseObserver<TopicInfoEntity>(getView()) {
             @Override
             public void onSuccess(TopicInfoEntity data) {
-                getView().shoData(data);
+                getView().showData(data);
             }
 
             @Override

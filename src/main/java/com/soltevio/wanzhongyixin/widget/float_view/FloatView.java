@@ -83,7 +83,7 @@ public class FloatView extends FrameLayout implements IFloatView {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            return onTouchEvent2(event);
+            return onMovingTouch(event);
         }
     };
 
@@ -225,7 +225,7 @@ public class FloatView extends FrameLayout implements IFloatView {
         }
     }
 
-    private boolean onTouchEvent2(MotionEvent event) {
+    private boolean onMovingTouch(MotionEvent event) {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:

@@ -74,7 +74,7 @@ public class TopicTest extends AppTest {
     public void followsATopicAndReadsItsTabs() {
         Store.User me = loggedIn("13800000001", "secret1");
         ArticleDetailTest.article(me);
-        ArticleDetailTest.article(me).goods.add(me.id);
+        ArticleDetailTest.article(me).likes.add(me.id);
         TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("id", "701")).setup().get();
         TextView title = activity.findViewById(R.id.tv_title);
         waitUntil(() -> "话题 · 哮喘日常管理".equals(title.getText().toString()));

@@ -90,7 +90,7 @@ public class EditArticleActivity extends MvpBaseActivity<EditArticlePresenter> i
      */
     private String articleId = "";
 
-    private PopupWindow mFountPopWindow;
+    private PopupWindow mFontPopWindow;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -427,7 +427,7 @@ public class EditArticleActivity extends MvpBaseActivity<EditArticlePresenter> i
 
 
     private void showFontPopWindow() {
-        if (mFountPopWindow.isShowing()) {
+        if (mFontPopWindow.isShowing()) {
             dismissPopWindow();
         } else {
             showPopWindow();
@@ -435,21 +435,21 @@ public class EditArticleActivity extends MvpBaseActivity<EditArticlePresenter> i
     }
 
     public void showPopWindow() {
-        mFountPopWindow.setTouchable(true);
-        mFountPopWindow.setOutsideTouchable(true);
+        mFontPopWindow.setTouchable(true);
+        mFontPopWindow.setOutsideTouchable(true);
         // 如果当前已经显示就dismiss
-        if (mFountPopWindow.isShowing()) {
-            mFountPopWindow.dismiss();
+        if (mFontPopWindow.isShowing()) {
+            mFontPopWindow.dismiss();
         } else {
             // The offsets place the popup up and to the left of the font icon.
-            mFountPopWindow.showAsDropDown(ivFont, -150, -200);
+            mFontPopWindow.showAsDropDown(ivFont, -150, -200);
         }
     }
 
     public void dismissPopWindow() {
 
-        if (mFountPopWindow.isShowing()) {
-            mFountPopWindow.dismiss();
+        if (mFontPopWindow.isShowing()) {
+            mFontPopWindow.dismiss();
         }
     }
 
@@ -457,7 +457,7 @@ public class EditArticleActivity extends MvpBaseActivity<EditArticlePresenter> i
         View contentView = LayoutInflater.from(this).inflate(R.layout.drop_down_menu_font, null);
         // The popup is created unfocusable, so the soft keyboard and the editor's focus stay in
         // place while styles are picked.
-        mFountPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        mFontPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         contentView.findViewById(R.id.iv_bold).setOnClickListener(this);
         contentView.findViewById(R.id.iv_italic).setOnClickListener(this);
         contentView.findViewById(R.id.iv_heading).setOnClickListener(this);

@@ -60,7 +60,7 @@ public class CourseFragment extends MvpBaseFragment<CoursePresenter> implements 
         if (isRecord) {
             mPresenter.getRecentLearnRecord();
         } else {
-            mPresenter.getMyCoastCourse();
+            mPresenter.getBoughtCourses();
         }
     }
 

@@ -22,7 +22,7 @@ public class CoursePresenter extends BasePresenter<ICourseView> {
                         entity.setLocalType(1);
                     }
                 }
-                // A null list is passed on as null here, unlike in getMyCoastCourse.
+                // A null list is passed on as null here, unlike in getBoughtCourses.
                 getView().getDataSuccess(data);
             }
 
@@ -33,8 +33,8 @@ public class CoursePresenter extends BasePresenter<ICourseView> {
         });
     }
 
-    public void getMyCoastCourse() {
-        addDisposable(HttpHelper.getMyCoastCourse(), new BaseObserver<List<CourseEntity>>(getView()) {
+    public void getBoughtCourses() {
+        addDisposable(HttpHelper.getBoughtCourses(), new BaseObserver<List<CourseEntity>>(getView()) {
             @Override
             public void onSuccess(List<CourseEntity> data) {
                 // A null response is shown as an empty list instead.

@@ -28,7 +28,7 @@ import java.util.List;
  * Screen for picking one hospital by searching its name. The chosen hospital goes back to the
  * caller through setResult.
  */
-public class HospitalActivity extends MvpBaseActivity<HospitalPresenter> implements IHosipitalView {
+public class HospitalActivity extends MvpBaseActivity<HospitalPresenter> implements IHospitalView {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

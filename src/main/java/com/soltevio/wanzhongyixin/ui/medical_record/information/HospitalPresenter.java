@@ -7,7 +7,7 @@ import com.soltevio.wanzhongyixin.helper.HttpHelper;
 
 import java.util.List;
 
-public class HospitalPresenter extends BasePresenter<IHosipitalView> {
+public class HospitalPresenter extends BasePresenter<IHospitalView> {
     /**
      * A successful result goes to the view unchanged. A failure calls nothing on the view, so the
      * screen keeps whatever list it last showed.

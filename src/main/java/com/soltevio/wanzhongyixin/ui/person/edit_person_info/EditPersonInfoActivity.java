@@ -446,11 +446,11 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
                 break;
             case R.id.tv_disease_start:
                 KeyboardUtils.hideSoftInput(this);
-                Calendar minnis = Calendar.getInstance();
+                Calendar minDate = Calendar.getInstance();
                 // Calendar months are zero-based, so set(1920, 0, 1) makes the earliest selectable
                 // date 1 January 1920.
-                minnis.set(1920, 0, 1);
-                TimePickerHelper.show(this, "选择开始时间", Calendar.getInstance(), minnis, Calendar.getInstance(), "yyyy-MM_unit", new OnTimeSelectListener() {
+                minDate.set(1920, 0, 1);
+                TimePickerHelper.show(this, "选择开始时间", Calendar.getInstance(), minDate, Calendar.getInstance(), "yyyy-MM_unit", new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // The full date-time string is kept for the request, while only year and
@@ -1344,7 +1344,7 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
             @Override
             public void customLayout(View v) {
                 final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
 
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1356,7 +1356,7 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
                     }
                 });
 
-                ivCancel.setOnClickListener(new View.OnClickListener() {
+                tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         stateOptions.dismiss();
@@ -1399,7 +1399,7 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
                     @Override
                     public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tvUnknown = (TextView) v.findViewById(R.id.tv_after_now);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1411,7 +1411,7 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
                                 symptomDatePicker.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 symptomDatePicker.dismiss();

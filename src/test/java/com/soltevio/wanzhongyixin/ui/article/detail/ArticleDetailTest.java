@@ -83,7 +83,7 @@ public class ArticleDetailTest extends AppTest {
     public void readsArticleWithTopics() {
         Store.User author = backend.store().addUser("13800000002", "secret1");
         ArticleStore.Article a = article(author);
-        a.goods.add(author.id);
+        a.likes.add(author.id);
         loggedIn("13800000001", "secret1");
 
         ArticleDetailActivity activity = open(author, a);
@@ -119,7 +119,7 @@ public class ArticleDetailTest extends AppTest {
         DynamicStore posts = backend.store(DynamicStore.class);
         tap(activity.findViewById(R.id.fl_zan));
         waitUntil(() -> "赞同 1".equals(text(activity, R.id.tv_zan)));
-        assertTrue(a.goods.contains(me.id));
+        assertTrue(a.likes.contains(me.id));
         // agreeing is a post of my followers' feed while it stands, and a like message to the author
         assertEquals("赞同", posts.posts.get(0).actionTypeDesc);
         assertEquals(13, posts.posts.get(0).itemType);
@@ -130,7 +130,7 @@ public class ArticleDetailTest extends AppTest {
         tap(activity.findViewById(R.id.tv_cai_zan));
         waitUntil(() -> "踩成功".equals(latestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.fl_zan).getVisibility());
-        assertTrue(a.bads.contains(me.id) && a.goods.isEmpty());
+        assertTrue(a.dislikes.contains(me.id) && a.likes.isEmpty());
         tap(activity.findViewById(R.id.tv_collect));
         waitUntil(() -> "收藏成功".equals(latestToast()));
         assertTrue(a.collects.contains(me.id));

@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Receives hospital search results. HospitalActivity treats a null list as empty.
  */
-public interface IHosipitalView extends IBaseView {
+public interface IHospitalView extends IBaseView {
     void searchHospitalSuccess(List<HospitalEntity> data);
 }
