@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -54,6 +53,6 @@ public class CollectCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVie
         }else{
             helper.setVisible(R.id.iv_tag,false);
         }
-        GlideEngine.createGlideEngine().loadNormalImage(mContext, item.getCoverImage(), (ImageView) helper.getView(R.id.iv_cover));
+        GlideEngine.createGlideEngine().loadNormalImage(mContext, item.getCoverImage(), helper.getView(R.id.iv_cover));
     }
 }

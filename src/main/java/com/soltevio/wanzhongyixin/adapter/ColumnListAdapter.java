@@ -26,7 +26,7 @@ public class ColumnListAdapter extends BaseQuickAdapter<ColumnListEntity, BaseVi
         // Counts are joined as they are, e.g. "12赞 . 4评论 . 300次浏览".
         helper.setText(R.id.tv_nums,item.getLikeNum()+"赞 . "+item.getCommentNum()+"评论 . "+item.getViewTimes()+"次浏览");
         // The cover is loaded on every bind so a recycled ImageView gets this row's image.
-        GlideEngine.createGlideEngine().loadNormalImage(mContext, item.getPicAddr(), (ImageView) helper.getView(R.id.iv_cover));
+        GlideEngine.createGlideEngine().loadNormalImage(mContext, item.getPicAddr(), helper.getView(R.id.iv_cover));
     }
 
 }

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +30,7 @@ public class CommentMsgAdapter extends BaseQuickAdapter<MsgContent, BaseViewHold
         helper.setText(R.id.tv_action, CommonHelper.getCommentMsgTargetType(item.getTargetType()))
                 .setText(R.id.tv_msg_content,CommonHelper.getMsgContent(item))
                 .setText(R.id.tv_nums,CommonHelper.getMsgNums(item));
-        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, pic, (ImageView)helper.getView(R.id.iv_icon));
+        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, pic, helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_time, TimeHelper.getY_M_D(item.getCreateDate()));
         helper.setText(R.id.tv_comment, CommonHelper.getCommentMsgComment(item));
         // Taps on the avatar, the name and the content block go to the adapter's child-click

@@ -2,7 +2,6 @@ package com.soltevio.wanzhongyixin.adapter;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -71,10 +70,10 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 BaseUserInfo userInfo = item.getUserInfo();
                 if(userInfo!=null){
                     helper.setText(R.id.tv_name, item.getUserInfo().getNickName());
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo.getPortraitUrl(), (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo.getPortraitUrl(), helper.getView(R.id.civ_head));
                 }else{
                     helper.setText(R.id.tv_name, "");
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", helper.getView(R.id.civ_head));
                 }
                 helper.setText(R.id.tv_time_action, TimeHelper.getShowTime(item.getCreateDate())+item.getActionTypeDesc()+" 了文章");
                 // The listener is replaced on every bind and captures this row's data and item.
@@ -100,10 +99,10 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 if(userInfo1!=null){
                     nickname = userInfo1.getNickName();
                     helper.setText(R.id.tv_name, userInfo1.getNickName());
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo1.getPortraitUrl(), (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo1.getPortraitUrl(), helper.getView(R.id.civ_head));
                 }else{
                     helper.setText(R.id.tv_name, "");
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", helper.getView(R.id.civ_head));
                 }
                 MedicalInfoEntity medicalInfo = gson.fromJson(item.getTargetDesc(), MedicalInfoEntity.class);
                 helper.setText(R.id.tv_zan_comment, item.getUp() + "赞同 · " + item.getComments() + "评论");
@@ -144,9 +143,9 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 BaseUserInfo userInfo3 = item.getUserInfo();
                 if(userInfo3!=null){
                     helper.setText(R.id.tv_name, userInfo3.getNickName());
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo3.getPortraitUrl(), (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo3.getPortraitUrl(), helper.getView(R.id.civ_head));
                 }else{
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", helper.getView(R.id.civ_head));
                     helper.setText(R.id.tv_name, "");
                 }
                 helper.setText(R.id.tv_zan_comment, item.getUp() + "赞同 · " + item.getComments() + "评论");
@@ -239,11 +238,11 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 helper.setText(R.id.tv_zan_comment, item.getUp()+"赞同 · "+item.getComments()+"评论");
                 BaseUserInfo userInfo2 = item.getUserInfo();
                 if(userInfo2 == null){
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, "", helper.getView(R.id.civ_head));
                     helper.setText(R.id.tv_name, "");
                 }else {
                     helper.setText(R.id.tv_name, userInfo2.getNickName());
-                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo2.getPortraitUrl(), (ImageView) helper.getView(R.id.civ_head));
+                    GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, userInfo2.getPortraitUrl(), helper.getView(R.id.civ_head));
                 }
                 helper.setText(R.id.tv_time_action, TimeHelper.getShowTime(item.getCreateDate())+" 更新了症状数据");
                 break;

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +31,7 @@ public class PersonalArticleAdapter extends BaseQuickAdapter<ArticleEntity, Base
         }
         // The avatar load runs even when there is no user, with an empty URL, so every bind gives
         // the reused image view a new request.
-        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, pic, (ImageView) helper.getView(R.id.civ_head));
+        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, pic, helper.getView(R.id.civ_head));
 
     }
 

@@ -6,7 +6,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -102,7 +101,7 @@ public class PersonalCircleAdapter extends BaseQuickAdapter<DynamicEntity, BaseV
             pic = userInfo.getPortraitUrl();
             helper.setText(R.id.tv_name, userInfo.getNickName());
         }
-        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, pic, (ImageView) helper.getView(R.id.civ_head));
+        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, pic, helper.getView(R.id.civ_head));
 
         MyNineGridLayout recyclerView = helper.getView(R.id.item_nine_grid_layout);
 

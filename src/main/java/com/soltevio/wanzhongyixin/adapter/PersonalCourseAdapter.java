@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,7 +55,7 @@ public class PersonalCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         }
 
 
-        GlideEngine.createGlideEngine().loadNormalImage(mContext,courseEntity.getCoverImage(), (ImageView) helper.getView(R.id.iv_cover));
+        GlideEngine.createGlideEngine().loadNormalImage(mContext,courseEntity.getCoverImage(), helper.getView(R.id.iv_cover));
 
         helper.setText(R.id.tv_total_time,courseEntity.getTimeLength() + "课时 | " + courseEntity.getLearnCount() + "次学习");
 

@@ -1,7 +1,6 @@
 package com.soltevio.wanzhongyixin.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +32,7 @@ public class SubCourseAdapter extends BaseQuickAdapter<CourseSubEntity, BaseView
                 .setText(R.id.tv_see_count, item.getLearnProgress() > 0 ? "已学" + item.getLearnProgress() + "%" : CommonHelper.getIntValue(item.getLearnCount()) + "次学习")
                 .setText(R.id.tv_title, item.getName());
 
-        GlideEngine.createGlideEngine().loadNormalImage(mContext, item.getCoverImage(), (ImageView) helper.getView(R.id.iv_cover));
+        GlideEngine.createGlideEngine().loadNormalImage(mContext, item.getCoverImage(), helper.getView(R.id.iv_cover));
         TextView tvTag = helper.getView(R.id.tv_tag);
         // The progress tag wins over every course type. Each branch sets visibility, so recycled
         // rows never keep a stale tag.

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +29,7 @@ public class TopicCommentAdapter extends BaseQuickAdapter<ArticleEntity, BaseVie
             url = user.getPortraitUrl();
         }
         // With no user, url stays "" and that is what the loader receives.
-        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, url, (ImageView) helper.getView(R.id.civ_head));
+        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, url, helper.getView(R.id.civ_head));
         // The counts line also carries the modify date, passed through notNull.
         helper.setText(R.id.tv_content, item.getMainContent())
                 .setText(R.id.tv_article_title, item.getTitle())

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class TopicEssenceAdapter extends BaseQuickAdapter<ArticleEntity, BaseVie
             url = user.getPortraitUrl();
         }
         // url stays "" when the user is missing.
-        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, url, (ImageView) helper.getView(R.id.civ_head));
+        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, url, helper.getView(R.id.civ_head));
         // Same binding as topic comments, except the counts line omits the modify date.
         helper.setText(R.id.tv_content, item.getMainContent())
                 .setText(R.id.tv_article_title, item.getTitle())

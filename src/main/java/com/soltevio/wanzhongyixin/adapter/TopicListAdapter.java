@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,6 +21,6 @@ public class TopicListAdapter extends BaseQuickAdapter<FollowTopicEntity, BaseVi
         // the head-icon loader used for users.
         helper.setText(R.id.tv_content, item.getContent())
                 .setText(R.id.tv_name, item.getName());
-        GlideEngine.createGlideEngine().loadCircleTopicIcon(mContext, item.getPortraitUrl(), (ImageView) helper.getView(R.id.civ_head));
+        GlideEngine.createGlideEngine().loadCircleTopicIcon(mContext, item.getPortraitUrl(), helper.getView(R.id.civ_head));
     }
 }

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class ZanMsgAdapter extends BaseQuickAdapter<MsgContent, BaseViewHolder> 
 
         helper.setText(R.id.tv_action, CommonHelper.getZanMsgTargetType(item.getTargetType()));
         helper.setText(R.id.tv_time, TimeHelper.getY_M_D(item.getCreateDate()));
-        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, url, (ImageView) helper.getView(R.id.iv_icon));
+        GlideEngine.createGlideEngine().loadCircleHeadIcon(mContext, url, helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_msg_content, CommonHelper.getMsgContent(item));
         helper.setText(R.id.tv_nums, CommonHelper.getMsgNums(item));
 

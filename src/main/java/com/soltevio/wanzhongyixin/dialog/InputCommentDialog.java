@@ -51,7 +51,7 @@ public class InputCommentDialog extends AlertDialog {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        et_input = (EditText) findViewById(R.id.et_comment);
+        et_input = findViewById(R.id.et_comment);
         tv_send_btn = findViewById(R.id.tv_send);
         // Send starts disabled. afterTextChanged enables it only for non-blank trimmed text, so
         // whitespace-only input cannot be sent.

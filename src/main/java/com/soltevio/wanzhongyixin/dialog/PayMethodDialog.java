@@ -41,9 +41,9 @@ public class PayMethodDialog extends AlertDialog {
         getWindow().setAttributes(attributes);
 
 
-        LinearLayout llPayZfb = (LinearLayout) findViewById(R.id.ll_pay_zfb);
+        LinearLayout llPayZfb = findViewById(R.id.ll_pay_zfb);
 
-        LinearLayout llPayWx = (LinearLayout) findViewById(R.id.ll_pay_wx);
+        LinearLayout llPayWx = findViewById(R.id.ll_pay_wx);
 
         cbWx = findViewById(R.id.cb_wx);
 

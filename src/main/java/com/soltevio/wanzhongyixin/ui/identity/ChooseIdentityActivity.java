@@ -74,12 +74,12 @@ public class ChooseIdentityActivity extends MvpBaseActivity<ChooseIdentityPresen
                 // The previous row is unchecked first, so only one row is ever checked. Only the
                 // two affected rows are refreshed.
                 if (checkedPosition != -1) {
-                    ((ChooseIdentityEntity) chooseIdentityAdapter.getItem(checkedPosition)).setChecked(false);
+                    chooseIdentityAdapter.getItem(checkedPosition).setChecked(false);
                     chooseIdentityAdapter.notifyItemChanged(checkedPosition);
                 }
 
                 checkedPosition = position;
-                ((ChooseIdentityEntity) chooseIdentityAdapter.getItem(checkedPosition)).setChecked(true);
+                chooseIdentityAdapter.getItem(checkedPosition).setChecked(true);
                 chooseIdentityAdapter.notifyItemChanged(checkedPosition);
             }
         });

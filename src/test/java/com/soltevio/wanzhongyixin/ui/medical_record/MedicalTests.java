@@ -77,7 +77,7 @@ public final class MedicalTests {
     /** Picks the item showing text in the single-choice dialog shown last. */
     public static void choose(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        row((RecyclerView) dialog.findViewById(R.id.recycler_view), text).performClick();
+        row(dialog.findViewById(R.id.recycler_view), text).performClick();
     }
 
     /** Points the album stand-in at a new folder holding one small PNG. */

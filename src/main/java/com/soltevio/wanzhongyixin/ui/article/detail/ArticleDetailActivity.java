@@ -134,7 +134,7 @@ public class ArticleDetailActivity extends MvpBaseActivity<ArticleDetailPresente
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ArticleDetailActivity.this, TopicActivity.class);
-                intent.putExtra("id", ((TopicEntity) topicAdapter.getItem(position)).getId());
+                intent.putExtra("id", topicAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });

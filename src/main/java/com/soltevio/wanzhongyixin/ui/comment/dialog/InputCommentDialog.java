@@ -69,11 +69,11 @@ public class InputCommentDialog extends AlertDialog implements DialogInterface.O
         // Keeps the keyboard shown and resizes the window so the input bar stays above it.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        final RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_view);
-        final LinearLayout top = (LinearLayout) findViewById(R.id.ll_top);
-        final LinearLayout bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        et_input = (EditText) findViewById(R.id.et_input);
-        tv_publish = (TextView) findViewById(R.id.tv_publish);
+        final RelativeLayout rootView = findViewById(R.id.root_view);
+        final LinearLayout top = findViewById(R.id.ll_top);
+        final LinearLayout bottom = findViewById(R.id.ll_bottom);
+        et_input = findViewById(R.id.et_input);
+        tv_publish = findViewById(R.id.tv_publish);
         // Publish stays disabled until the trimmed text is non-empty.
         tv_publish.setEnabled(false);
         et_input.addTextChangedListener(new TextWatcher() {
@@ -112,7 +112,7 @@ public class InputCommentDialog extends AlertDialog implements DialogInterface.O
                 }
             }
         });
-        final ImageView expandIv = (ImageView) findViewById(R.id.iv_expand);
+        final ImageView expandIv = findViewById(R.id.iv_expand);
         expandIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,7 +148,7 @@ public class InputCommentDialog extends AlertDialog implements DialogInterface.O
         // initText must be non-null before the first show, or length() throws.
         et_input.setText(initText);
         et_input.setSelection(initText.length());
-        titleTv = (TextView) findViewById(R.id.tv_top_title);
+        titleTv = findViewById(R.id.tv_top_title);
         titleTv.setText(title);
     }
 

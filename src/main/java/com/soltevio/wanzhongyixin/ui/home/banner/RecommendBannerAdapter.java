@@ -104,7 +104,7 @@ public class RecommendBannerAdapter extends RecyclerView.Adapter<RecommendBanner
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            imageView = itemView.findViewById(R.id.image);
             tvSign = itemView.findViewById(R.id.tv_sign);
             tvCity = itemView.findViewById(R.id.tv_address);
             tvName = itemView.findViewById(R.id.tv_name);

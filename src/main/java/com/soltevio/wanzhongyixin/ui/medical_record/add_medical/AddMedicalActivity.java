@@ -252,8 +252,8 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
         methodAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String id = ((MedicalMethodEntity)methodAdapter.getItem(position)).getId();
-                String name = ((MedicalMethodEntity)methodAdapter.getItem(position)).getTreatmentName();
+                String id = methodAdapter.getItem(position).getId();
+                String name = methodAdapter.getItem(position).getTreatmentName();
                 if (view.getId() == R.id.ll_method) {
                     //编辑
                     AddTreatMethodActivity.start(AddMedicalActivity.this, diseaseId, medicalId, id,name,REQUEST_CODE_TREAT_METHOD);
@@ -279,8 +279,8 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
                     //删除评估
                     mPresenter.deleteAssessment(outPosition, innerPosition, model.getId());
                 } else if (tag == 1) {
-                    String id = ((MedicalMethodEntity)methodAdapter.getItem(outPosition)).getId();
-                    String name = ((MedicalMethodEntity)methodAdapter.getItem(outPosition)).getTreatmentName();
+                    String id = methodAdapter.getItem(outPosition).getId();
+                    String name = methodAdapter.getItem(outPosition).getTreatmentName();
                     //编辑评估
                     Intent intent = new Intent(AddMedicalActivity.this, AddTreatMethodAssessmentActivity.class);
                     intent.putExtra("position", outPosition);
@@ -310,10 +310,10 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
                     Intent intentInformation = new Intent(AddMedicalActivity.this, AddMedicalInformationActivity.class);
                     intentInformation.putExtra("medicalId", medicalId);
                     intentInformation.putExtra("diseaseId", diseaseId);
-                    intentInformation.putExtra("id", ((MedicalInformationEntity)informationAdapter.getItem(position)).getId());
+                    intentInformation.putExtra("id", informationAdapter.getItem(position).getId());
                     startActivityForResult(intentInformation, REQUEST_CODE_INFORMATION);
                 } else if (view.getId() == R.id.iv_delete) {
-                    mPresenter.deleteInformation(position, ((MedicalInformationEntity)informationAdapter.getItem(position)).getId());
+                    mPresenter.deleteInformation(position, informationAdapter.getItem(position).getId());
                 }
             }
         });
@@ -334,7 +334,7 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
                 DialogHelper.showDeleteDialog(AddMedicalActivity.this, "确认是否删除？", new DeleteSureDialogListener() {
                     @Override
                     public void onSure() {
-                        mPresenter.deleteAdditional(position, (SelectedLabel) additionalAdapter.getDataSource().get(position));
+                        mPresenter.deleteAdditional(position, additionalAdapter.getDataSource().get(position));
                     }
                 });
 
@@ -626,9 +626,9 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView tvUnknown = (TextView)v.findViewById(R.id.tv_unknown);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvUnknown = v.findViewById(R.id.tv_unknown);
 
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -861,7 +861,7 @@ public class AddMedicalActivity extends MvpBaseActivity<AddMedicalPresenter> imp
      */
     @Override
     public void deleteAssessmentSuccess(int outPosition, int innerPosition) {
-        ((MedicalMethodEntity)methodAdapter.getItem(outPosition)).getEvaluationList().remove(innerPosition);
+        methodAdapter.getItem(outPosition).getEvaluationList().remove(innerPosition);
         methodAdapter.notifyItemChanged(outPosition);
     }
 

@@ -186,7 +186,7 @@ public class AddHospitalizationReasonActivity extends MvpBaseActivity<AddHospita
         searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            SelectedLabel label=(SelectedLabel) searchAdapter.getItem(position);
+            SelectedLabel label=searchAdapter.getItem(position);
                 // The footer row submits the typed text as a new reason. On success the presenter
                 // calls addHospitalizationReasonSuccess, which goes through addLabel.
                 if(view.getId()==R.id.tv_footer_name){//提交新的住院原因

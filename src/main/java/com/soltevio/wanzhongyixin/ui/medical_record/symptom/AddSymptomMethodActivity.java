@@ -186,7 +186,7 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Search rows are read as SelectedLabel.
-                SelectedLabel label = (SelectedLabel) searchAdapter.getItem(position);
+                SelectedLabel label = searchAdapter.getItem(position);
                 // The footer row is the typed keyword. The name is created on the server first,
                 // and the label is added in addTreatMethodNameSuccess with the returned id.
                 if (view.getId() == R.id.tv_footer_name) {

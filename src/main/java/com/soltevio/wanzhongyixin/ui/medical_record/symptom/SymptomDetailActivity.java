@@ -336,7 +336,7 @@ public class SymptomDetailActivity extends MvpBaseActivity<SymptomDetailPresente
                     ToastUtils.showShort("该症状已不再跟踪，请先恢复。");
                     return;
                 }
-                SymptomData item = (SymptomData) symptomDataAdapter.getItem(position);
+                SymptomData item = symptomDataAdapter.getItem(position);
                 if (view.getId() == R.id.tv_update_btn) {
                     DialogHelper.showSymptomLevelDialog(SymptomDetailActivity.this, item.getSymptomSevere(), new ChooseSymptomLevelListener() {
                         @Override

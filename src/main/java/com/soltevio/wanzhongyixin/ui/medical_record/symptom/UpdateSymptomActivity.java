@@ -226,12 +226,12 @@ public class UpdateSymptomActivity extends MvpBaseActivity<UpdateSymptomPresente
                         Intent intent = new Intent(UpdateSymptomActivity.this, SymptomDetailActivity.class);
                         // The position is sent to the detail screen and returned in its result.
                         // onActivityResult uses it to remove this row.
-                        intent.putExtra("id", ((SymptomData) symptomAdapter.getItem(position)).getCaseSymptomId());
+                        intent.putExtra("id", symptomAdapter.getItem(position).getCaseSymptomId());
                         intent.putExtra("position", position);
                         intent.putExtra("canUpdate", true);
-                        intent.putExtra("symptomId", ((SymptomData) symptomAdapter.getItem(position)).getSymptomId());
-                        intent.putExtra("diseaseName", ((SymptomData) symptomAdapter.getItem(position)).getDiseaseName());
-                        intent.putExtra("symptomName", ((SymptomData) symptomAdapter.getItem(position)).getSymptomName());
+                        intent.putExtra("symptomId", symptomAdapter.getItem(position).getSymptomId());
+                        intent.putExtra("diseaseName", symptomAdapter.getItem(position).getDiseaseName());
+                        intent.putExtra("symptomName", symptomAdapter.getItem(position).getSymptomName());
                         startActivityForResult(intent, REQUEST_CODE_SYMPTOM_DETAIL);
                         break;
                 }

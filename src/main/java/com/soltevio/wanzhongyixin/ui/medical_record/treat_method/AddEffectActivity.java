@@ -209,7 +209,7 @@ public class AddEffectActivity extends MvpBaseActivity<AddEffectPresenter> imple
                 // Search rows come from AddEffectPresenter.searchEffect; header rows carry only a
                 // name.
                 KeyboardUtils.hideSoftInput(AddEffectActivity.this);
-                SelectedLabel label = (SelectedLabel) searchAdapter.getItem(position);
+                SelectedLabel label = searchAdapter.getItem(position);
                 // A footer row is not yet in the user's profile. It is created on the server
                 // first, and addEffectSuccess then calls addLabel.
                 if (view.getId() == R.id.tv_footer_name) {

@@ -175,7 +175,7 @@ public class AddTreatReasonActivity extends MvpBaseActivity<AddTreatReasonPresen
         searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SelectedLabel item = (SelectedLabel) searchAdapter.getItem(position);
+                SelectedLabel item = searchAdapter.getItem(position);
                 // The footer row creates a new reason from the typed text through the presenter. A
                 // normal row selects an existing reason directly.
                 if (view.getId() == R.id.tv_footer_name) {

@@ -116,7 +116,7 @@ public class NewTreatMethodNameActivity extends MvpBaseActivity<NewTreatMethodNa
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping tv_footer_name first creates a new method name on the server. Tapping
                 // tv_normal_name returns an existing one directly.
-                SelectedLabel label = (SelectedLabel) searchMultiResultAdapter.getItem(position);
+                SelectedLabel label = searchMultiResultAdapter.getItem(position);
                 if (view.getId() == R.id.tv_footer_name) {
                     //添加新
                     mPresenter.addTreatMethodName(label.getLabel());

@@ -1343,8 +1343,8 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
         }).setLayoutRes(R.layout.pickerview_choose_role, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1398,9 +1398,9 @@ public class EditPersonInfoActivity extends MvpBaseActivity<EditPersonalInfoPres
                 .setLayoutRes(R.layout.pickerview_my_disease_date, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView tvUnknown = (TextView) v.findViewById(R.id.tv_after_now);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvUnknown = v.findViewById(R.id.tv_after_now);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

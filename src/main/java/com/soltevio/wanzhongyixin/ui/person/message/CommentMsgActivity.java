@@ -68,7 +68,7 @@ public class CommentMsgActivity extends MvpBaseActivity<MsgPresenter> implements
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The child click carries the row position, so the item comes from the adapter at
                 // that position.
-                MsgContent msgContent = (MsgContent) commentMsgAdapter.getItem(position);
+                MsgContent msgContent = commentMsgAdapter.getItem(position);
                 // targetType picks the screen: 1 article, 2 medical report, 4 or 6 assessment
                 // detail, 5 symptom detail. Any other value opens nothing.
                 int targetType = msgContent.getTargetType();

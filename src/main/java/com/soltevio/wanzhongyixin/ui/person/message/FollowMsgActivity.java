@@ -62,7 +62,7 @@ public class FollowMsgActivity extends MvpBaseActivity<MsgPresenter> implements 
         followMsgAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MsgContent msgContent = (MsgContent) followMsgAdapter.getItem(position);
+                MsgContent msgContent = followMsgAdapter.getItem(position);
                 // Only avatar and name clicks react, opening the follower's personal center.
                 if (view.getId() == R.id.iv_icon || view.getId() == R.id.tv_user_name) {
                     Intent intent = new Intent(FollowMsgActivity.this, PersonalCenterActivity.class);

@@ -70,7 +70,7 @@ public class MyDraftActivity extends MvpBaseActivity<MyDraftPresenter> implement
                 // Only the row's delete button deletes. The position is passed along so the
                 // presenter can hand it back to delete() on success.
                 if (view.getId() == R.id.tv_delete) {
-                    ArticleEntity articleEntity = (ArticleEntity) articleAdapter.getItem(position);
+                    ArticleEntity articleEntity = articleAdapter.getItem(position);
                     mPresenter.deleteArticle(position, articleEntity.getId());
                 }
             }
@@ -79,7 +79,7 @@ public class MyDraftActivity extends MvpBaseActivity<MyDraftPresenter> implement
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MyDraftActivity.this, EditArticleActivity.class);
-                intent.putExtra("id", ((ArticleEntity) articleAdapter.getItem(position)).getId());
+                intent.putExtra("id", articleAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });

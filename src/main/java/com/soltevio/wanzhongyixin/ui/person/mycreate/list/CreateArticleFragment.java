@@ -68,7 +68,7 @@ public class CreateArticleFragment extends MvpBaseFragment<ArticleListPresenter>
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The detail screen gets both the author's ID and the article ID. The author comes
                 // from getUser(), so each listed article needs a non-null user.
-                ArticleEntity articleEntity = (ArticleEntity) articleAdapter.getItem(position);
+                ArticleEntity articleEntity = articleAdapter.getItem(position);
                 Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                 intent.putExtra("user_id", articleEntity.getUser().getUserId());
                 intent.putExtra("article_id", articleEntity.getId());
