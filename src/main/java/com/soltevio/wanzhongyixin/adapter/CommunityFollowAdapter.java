@@ -15,6 +15,7 @@ import com.soltevio.wanzhongyixin.entity.FollowArticleData;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
 import com.soltevio.wanzhongyixin.entity.MedicalInfoEntity;
 import com.soltevio.wanzhongyixin.entity.MethodAssessmentEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.entity.PurposeAssessmentEntity;
 import com.soltevio.wanzhongyixin.entity.TreatAmountEntity;
 import com.soltevio.wanzhongyixin.helper.ArrayHelper;
@@ -43,22 +44,22 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
     public CommunityFollowAdapter(@Nullable List<FollowDynamicEntity> data) {
         super(data);
         gson = new Gson();
-        addItemType(12,R.layout.item_community_follow_article);
-        addItemType(11,R.layout.item_community_follow_article);
-        addItemType(13,R.layout.item_community_follow_article);
-        addItemType(17,R.layout.item_community_follow_medical);
-        addItemType(14,R.layout.item_community_follow_medical);
-        addItemType(18,R.layout.item_community_follow_medical);
-        addItemType(15,R.layout.item_community_follow_assessment);
-        addItemType(16,R.layout.item_community_follow_symptom);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ARTICLE_COLLECT,R.layout.item_community_follow_article);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ARTICLE_PUBLISH,R.layout.item_community_follow_article);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ARTICLE_ZAN,R.layout.item_community_follow_article);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_MEDICAL_COLLECT,R.layout.item_community_follow_medical);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_MEDICAL_PUBLISH,R.layout.item_community_follow_medical);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_MEDICAL_ZAN,R.layout.item_community_follow_medical);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT,R.layout.item_community_follow_assessment);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_SYMPTOM,R.layout.item_community_follow_symptom);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, FollowDynamicEntity item) {
         switch (item.getItemType()){
-            case 13:
-            case 11:
-            case 12:
+            case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_ZAN:
+            case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_PUBLISH:
+            case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_COLLECT:
                 // Cleared before parsing so a null parse result does not leave a recycled row's
                 // text.
                 helper.setText(R.id.tv_title, "").setText(R.id.tv_content, "");
@@ -90,9 +91,9 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     }
                 });
                 break;
-            case 18:
-            case 17:
-            case 14:
+            case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_ZAN:
+            case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_COLLECT:
+            case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_PUBLISH:
                 // Stays "" without a user, so the title then starts directly with the action text.
                 String nickname = "";
                 BaseUserInfo userInfo1 = item.getUserInfo();
@@ -139,7 +140,7 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     }
                 });
                 break;
-            case 15:
+            case MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT:
                 BaseUserInfo userInfo3 = item.getUserInfo();
                 if(userInfo3!=null){
                     helper.setText(R.id.tv_name, userInfo3.getNickName());
@@ -195,7 +196,7 @@ public class CommunityFollowAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     helper.setText(R.id.tv_content, stringBuilder);
                 }
                 break;
-            case 16:
+            case MultiItemType.COMMUNITY_FOLLOW_SYMPTOM:
                 // The four buckets default to "", so their rows are hidden when the data lacks
                 // them.
                 String sx = "";

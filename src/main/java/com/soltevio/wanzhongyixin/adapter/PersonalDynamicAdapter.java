@@ -15,6 +15,7 @@ import com.soltevio.wanzhongyixin.entity.FollowArticleData;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
 import com.soltevio.wanzhongyixin.entity.MedicalInfoEntity;
 import com.soltevio.wanzhongyixin.entity.MethodAssessmentEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.entity.PurposeAssessmentEntity;
 import com.soltevio.wanzhongyixin.entity.TreatAmountEntity;
 import com.soltevio.wanzhongyixin.helper.ArrayHelper;
@@ -42,15 +43,15 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
         super(data);
         gson = new Gson();
         // 文章
-        addItemType(12, R.layout.item_community_follow_article);
-        addItemType(11, R.layout.item_community_follow_article);
-        addItemType(13, R.layout.item_community_follow_article);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ARTICLE_COLLECT, R.layout.item_community_follow_article);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ARTICLE_PUBLISH, R.layout.item_community_follow_article);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ARTICLE_ZAN, R.layout.item_community_follow_article);
         // 病历
-        addItemType(17, R.layout.item_community_follow_medical);
-        addItemType(14, R.layout.item_community_follow_medical);
-        addItemType(18, R.layout.item_community_follow_medical);
-        addItemType(15, R.layout.item_community_follow_assessment);
-        addItemType(16, R.layout.item_community_follow_symptom);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_MEDICAL_COLLECT, R.layout.item_community_follow_medical);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_MEDICAL_PUBLISH, R.layout.item_community_follow_medical);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_MEDICAL_ZAN, R.layout.item_community_follow_medical);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT, R.layout.item_community_follow_assessment);
+        addItemType(MultiItemType.COMMUNITY_FOLLOW_SYMPTOM, R.layout.item_community_follow_symptom);
 
     }
 
@@ -58,9 +59,9 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
     protected void convert(BaseViewHolder helper, FollowDynamicEntity item) {
 
         switch (item.getItemType()) {
-            case 11:
-            case 12:
-            case 13:
+            case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_PUBLISH:
+            case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_COLLECT:
+            case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_ZAN:
                 // Rows are recycled, so the title and content are cleared first. If the JSON
                 // parses to null, the row shows blanks rather than a previous item's text.
                 helper.setText(R.id.tv_title, "")
@@ -97,9 +98,9 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     }
                 });
                 break;
-            case 14:
-            case 17:
-            case 18:
+            case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_PUBLISH:
+            case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_COLLECT:
+            case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_ZAN:
                 // This stays empty without user info, so the title then begins directly with the
                 // action text.
                 String name = "";
@@ -142,7 +143,7 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     }
                 });
                 break;
-            case 15: //评估
+            case MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT: //评估
                 BaseUserInfo userInfo3 = item.getUserInfo();
                 if (userInfo3 != null) {
                     helper.setText(R.id.tv_name, userInfo3.getNickName());
@@ -204,7 +205,7 @@ public class PersonalDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     helper.setText(R.id.tv_content, sb);
                 }
                 break;
-            case 16:
+            case MultiItemType.COMMUNITY_FOLLOW_SYMPTOM:
                 String sx = "";
                 String qw = "";
                 String mx = "";

@@ -26,6 +26,7 @@ import com.soltevio.wanzhongyixin.entity.TreatAmountEntity;
 import com.soltevio.wanzhongyixin.helper.ArrayHelper;
 import com.soltevio.wanzhongyixin.helper.CommonHelper;
 import com.soltevio.wanzhongyixin.helper.TimeHelper;
+import com.soltevio.wanzhongyixin.ui.medical_record.report.BlurConstants;
 import com.soltevio.wanzhongyixin.widget.MyRatingBar;
 
 import java.util.List;
@@ -149,8 +150,8 @@ public class ReportAssessmentVH extends ItemViewBinder<MethodAssessmentEntity, R
             holder.blurr_view.setVisibility(View.VISIBLE);
             // 6 dp is converted to pixels for the current screen, for example 18 px at density 3.
             // The fully transparent overlay colour leaves only the blur visible.
-            holder.blurr_view.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics()));
-            holder.blurr_view.setOverlayColor(0X00000000);
+            holder.blurr_view.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, context.getResources().getDisplayMetrics()));
+            holder.blurr_view.setOverlayColor(BlurConstants.BLUR_COLOR);
         } else {
             holder.blurr_view.setVisibility(View.GONE);
             // A hidden overlay also gets a radius of 0, so a recycled holder does not keep the

@@ -1,7 +1,6 @@
 package com.soltevio.wanzhongyixin.adapter.viewholder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.github.mmin18.widget.RealtimeBlurView;
 import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.adapter.ShowPhotoAdapter;
 import com.soltevio.wanzhongyixin.entity.ReportPicture;
+import com.soltevio.wanzhongyixin.ui.medical_record.report.BlurConstants;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,9 +58,9 @@ public class ReportPictureVH extends ItemViewBinder<ReportPicture, ReportPicture
             // 6dp converted to pixels for the current screen. For example, at density 3.0 the
             // radius is 18px.
             viewHolder.blurr_view.setBlurRadius(TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 6,
+                    TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS,
                     context.getResources().getDisplayMetrics()));
-            viewHolder.blurr_view.setOverlayColor(Color.TRANSPARENT);
+            viewHolder.blurr_view.setOverlayColor(BlurConstants.BLUR_COLOR);
         }else{
             // Both branches set visibility and radius, so a recycled row that was blurred does not
             // stay blurred.

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter.viewholder;
 
-import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drakeet.multitype.ItemViewBinder;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.ui.medical_record.report.BlurConstants;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,9 +48,9 @@ public class ReportTextSpannableVH extends ItemViewBinder<SpannableStringBuilder
             // 6dp in pixels, taken from the text view's own resources so no Context field is
             // needed. For example, density 2.0 gives 12px.
             viewHolder.blurr_view.setBlurRadius(TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 6,
+                    TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS,
                     viewHolder.tvContent.getResources().getDisplayMetrics()));
-            viewHolder.blurr_view.setOverlayColor(Color.TRANSPARENT);
+            viewHolder.blurr_view.setOverlayColor(BlurConstants.BLUR_COLOR);
         }else{
             // Every bind sets visibility and radius, so a row that was blurred before recycling
             // comes back unblurred.

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.adapter.viewholder;
 
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drakeet.multitype.ItemViewBinder;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.ui.medical_record.report.BlurConstants;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,9 +44,9 @@ public class ReportTextVH extends ItemViewBinder<String, ReportTextVH.ViewHolder
             viewHolder.blurr_view.setVisibility(View.VISIBLE);
             // Blur radius is 6dp in pixels. For example, density 1.5 gives 9px.
             viewHolder.blurr_view.setBlurRadius(TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 6,
+                    TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS,
                     viewHolder.tvContent.getResources().getDisplayMetrics()));
-            viewHolder.blurr_view.setOverlayColor(Color.TRANSPARENT);
+            viewHolder.blurr_view.setOverlayColor(BlurConstants.BLUR_COLOR);
         }else{
             // Both branches reset the overlay state, so a recycled row does not keep the previous
             // row's blur.

@@ -21,6 +21,7 @@ import com.soltevio.wanzhongyixin.adapter.CommunityFollowAdapter;
 import com.soltevio.wanzhongyixin.base.MvpBaseFragment;
 import com.soltevio.wanzhongyixin.common.multilayout.view.CustomLoadMoreView;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.ui.dynamic.detail.DynamicAssessmentDetailActivity;
 import com.soltevio.wanzhongyixin.ui.dynamic.detail.DynamicSymptomDetailActivity;
 import com.soltevio.wanzhongyixin.widget.DividerItemDecoration;
@@ -74,14 +75,14 @@ public class FollowFragment extends MvpBaseFragment<FollowPresenter> implements 
                 int itemType = dynamicEntity.getItemType();
                 // 15: assessment dynamic, 16: symptom dynamic
                 switch (itemType){
-                    case 15:{
+                    case MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT:{
                         Intent intent = new Intent(getActivity(), DynamicAssessmentDetailActivity.class);
                         intent.putExtra("id", dynamicEntity.getId());
                         intent.putExtra("entity", dynamicEntity);
                         startActivity(intent);
                         break;
                     }
-                    case 16:{
+                    case MultiItemType.COMMUNITY_FOLLOW_SYMPTOM:{
                         Intent intent = new Intent(getActivity() , DynamicSymptomDetailActivity.class);
                         intent.putExtra("id", dynamicEntity.getId());
                         intent.putExtra("entity", dynamicEntity);

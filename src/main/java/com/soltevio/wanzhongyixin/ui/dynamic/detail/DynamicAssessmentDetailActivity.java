@@ -30,6 +30,7 @@ import com.soltevio.wanzhongyixin.entity.BaseUserInfo;
 import com.soltevio.wanzhongyixin.entity.CommentEntity;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
 import com.soltevio.wanzhongyixin.entity.MethodAssessmentEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.entity.PurposeAssessmentEntity;
 import com.soltevio.wanzhongyixin.entity.TreatAmountEntity;
 import com.soltevio.wanzhongyixin.entity.UpUser;
@@ -352,7 +353,7 @@ public class DynamicAssessmentDetailActivity extends MvpBaseActivity<DynamicDeta
         Gson gson = new Gson();
         // Only item type 15 fills the assessment section. Other types leave those views as the
         // layout defines them.
-        if (item.getItemType() == 15) {
+        if (item.getItemType() == MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT) {
             tvTitle.setText("治疗方法评估");
             // Any parse or binding failure is swallowed. Views filled before the failure keep
             // their values, and comments and likes below still update.

@@ -25,6 +25,7 @@ import com.soltevio.wanzhongyixin.entity.FollowArticleData;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
 import com.soltevio.wanzhongyixin.entity.MedicalInfoEntity;
 import com.soltevio.wanzhongyixin.entity.MethodAssessmentEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.entity.PurposeAssessmentEntity;
 import com.soltevio.wanzhongyixin.entity.TreatAmountEntity;
 import com.soltevio.wanzhongyixin.entity.UpUser;
@@ -129,9 +130,9 @@ public class DynamicDetailActivity extends MvpBaseActivity<DynamicDetailPresente
             // Item types not listed here leave tvContent unset, but comments and likes are still
             // shown.
             switch (item.getItemType()) {
-                case 11:
-                case 12:
-                case 13:
+                case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_PUBLISH:
+                case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_COLLECT:
+                case MultiItemType.COMMUNITY_FOLLOW_ARTICLE_ZAN:
                     try {
                         // Gson returns null for a null or empty description, which shows blank
                         // text; malformed JSON shows the parse-failure message instead.
@@ -145,9 +146,9 @@ public class DynamicDetailActivity extends MvpBaseActivity<DynamicDetailPresente
                         tvContent.setText("内容解析失败");
                     }
                     break;
-                case 14:
-                case 17:
-                case 18:
+                case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_PUBLISH:
+                case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_COLLECT:
+                case MultiItemType.COMMUNITY_FOLLOW_MEDICAL_ZAN:
                     try {
                         MedicalInfoEntity medicalInfoEntity = gson.fromJson(item.getTargetDesc(), MedicalInfoEntity.class);
                         if (medicalInfoEntity != null) {
@@ -159,7 +160,7 @@ public class DynamicDetailActivity extends MvpBaseActivity<DynamicDetailPresente
                         tvContent.setText("内容解析失败");
                     }
                     break;
-                case 15:
+                case MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT:
                     tvTitle.setText("治疗方法评估");
                     try {
                         MethodAssessmentEntity methodAssessmentEntity = gson.fromJson(item.getTargetDesc(), MethodAssessmentEntity.class);
@@ -196,7 +197,7 @@ public class DynamicDetailActivity extends MvpBaseActivity<DynamicDetailPresente
                         tvContent.setText("内容解析失败");
                     }
                     break;
-                case 16:
+                case MultiItemType.COMMUNITY_FOLLOW_SYMPTOM:
                     tvTitle.setText("更新症状");
                     llSymptomContent.setVisibility(View.VISIBLE);
                     tvContent.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import com.soltevio.wanzhongyixin.dialog.InputCommentDialog;
 import com.soltevio.wanzhongyixin.entity.BaseUserInfo;
 import com.soltevio.wanzhongyixin.entity.CommentEntity;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.entity.UpUser;
 import com.soltevio.wanzhongyixin.entity.ZanEntity;
 import com.soltevio.wanzhongyixin.helper.CommonHelper;
@@ -343,7 +344,7 @@ public class DynamicSymptomDetailActivity extends MvpBaseActivity<DynamicDetailP
         String yz = "";
         // Only type 16 fills the severity sections. For other types they keep the layout's default
         // visibility.
-        if (item.getItemType() == 16) {
+        if (item.getItemType() == MultiItemType.COMMUNITY_FOLLOW_SYMPTOM) {
             tvTitle.setText("更新症状");
             try {
                 //设置体征症状

@@ -455,8 +455,8 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
                                 // recorded in needBlur.
                                 if (needBlur) {
                                     blurViewSymptomLineChart.setVisibility(View.GONE);
-                                    blurViewSymptomLineChart.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-                                    blurViewSymptomLineChart.setOverlayColor(0);
+                                    blurViewSymptomLineChart.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+                                    blurViewSymptomLineChart.setOverlayColor(BlurConstants.BLUR_COLOR);
                                 } else {
                                     blurViewSymptomLineChart.setVisibility(View.GONE);
                                     blurViewSymptomLineChart.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
@@ -772,27 +772,27 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
         needBlur = blur;
         if (blur) {
             blurView.setVisibility(View.VISIBLE);
-            blurView.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-            blurView.setOverlayColor(0);
+            blurView.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+            blurView.setOverlayColor(BlurConstants.BLUR_COLOR);
             blurViewMood.setVisibility(View.GONE);
             blurViewAssay.setVisibility(View.GONE);
             blurViewTreatment.setVisibility(View.GONE);
-            blurViewMood.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-            blurViewMood.setOverlayColor(0);
-            blurViewAssay.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-            blurViewAssay.setOverlayColor(0);
-            blurViewTreatment.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-            blurViewTreatment.setOverlayColor(0);
+            blurViewMood.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+            blurViewMood.setOverlayColor(BlurConstants.BLUR_COLOR);
+            blurViewAssay.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+            blurViewAssay.setOverlayColor(BlurConstants.BLUR_COLOR);
+            blurViewTreatment.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+            blurViewTreatment.setOverlayColor(BlurConstants.BLUR_COLOR);
             // Only the symptom view that is currently shown has its blur settings updated.
             if (rlSymptomContent.getVisibility() == View.VISIBLE) {
                 blurViewSymptom.setVisibility(View.GONE);
-                blurViewSymptom.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-                blurViewSymptom.setOverlayColor(0);
+                blurViewSymptom.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+                blurViewSymptom.setOverlayColor(BlurConstants.BLUR_COLOR);
             }
             if (rlSymptomLine.getVisibility() == View.VISIBLE) {
                 blurViewSymptomLineChart.setVisibility(View.GONE);
-                blurViewSymptomLineChart.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-                blurViewSymptomLineChart.setOverlayColor(0);
+                blurViewSymptomLineChart.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+                blurViewSymptomLineChart.setOverlayColor(BlurConstants.BLUR_COLOR);
             }
         } else {
             blurView.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.soltevio.wanzhongyixin.ui.medical_record.report;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -242,8 +241,8 @@ public class TreatmentFragment extends MvpBaseFragment<TreatmentPresenter> imple
     public void setBlur(boolean blur) {
         if (blur) {
             blurView.setVisibility(View.VISIBLE);
-            blurView.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
-            blurView.setOverlayColor(Color.TRANSPARENT);
+            blurView.setBlurRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BlurConstants.BLUR_RADIUS, getResources().getDisplayMetrics()));
+            blurView.setOverlayColor(BlurConstants.BLUR_COLOR);
         } else {
             blurView.setVisibility(View.GONE);
         }

@@ -21,6 +21,7 @@ import com.soltevio.wanzhongyixin.R;
 import com.soltevio.wanzhongyixin.adapter.PersonalDynamicAdapter;
 import com.soltevio.wanzhongyixin.base.MvpBaseFragment;
 import com.soltevio.wanzhongyixin.entity.FollowDynamicEntity;
+import com.soltevio.wanzhongyixin.entity.MultiItemType;
 import com.soltevio.wanzhongyixin.ui.dynamic.detail.DynamicAssessmentDetailActivity;
 import com.soltevio.wanzhongyixin.ui.dynamic.detail.DynamicSymptomDetailActivity;
 import com.soltevio.wanzhongyixin.widget.DividerItemDecoration;
@@ -92,7 +93,7 @@ public class PersonalDynamicFragment extends MvpBaseFragment<PersonalDynamicPres
                 // nothing.
                 switch (followDynamicEntity.getItemType()) {
                     // assessment dynamic
-                    case 15:
+                    case MultiItemType.COMMUNITY_FOLLOW_ASSESSMENT:
                         Intent intent = new Intent(getActivity(), DynamicAssessmentDetailActivity.class);
                         intent.putExtra("id", followDynamicEntity.getId());
                         // Both the id and the whole entity are passed, so the entity must be
@@ -101,7 +102,7 @@ public class PersonalDynamicFragment extends MvpBaseFragment<PersonalDynamicPres
                         startActivity(intent);
                         break;
                     // symptom dynamic
-                    case 16:
+                    case MultiItemType.COMMUNITY_FOLLOW_SYMPTOM:
                         Intent intentSymptom = new Intent(getActivity(), DynamicSymptomDetailActivity.class);
                         intentSymptom.putExtra("id", followDynamicEntity.getId());
                         intentSymptom.putExtra("entity", followDynamicEntity);
