@@ -79,8 +79,7 @@ public class AppStart {
         type(login, R.id.et_account, phone);
         type(login, R.id.et_password, password);
         click(login, R.id.login_btn);
-        Activity finishing = login;
-        waitUntil(finishing::isFinishing);
+        waitUntil(login::isFinishing);
         Activity identity = follow(login);
         RecyclerView roles = identity.findViewById(R.id.recycler_view);
         roles.layout(0, 0, 1080, 1920);

@@ -63,10 +63,6 @@ public class HomeAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHolder>
         if (userInfo != null) {
             pic = userInfo.getPortraitUrl();
             helper.setText(R.id.tv_name, userInfo.getNickName());
-            List<String> diseaseList = userInfo.getMainDiseaseName();
-            if (diseaseList != null && diseaseList.size() > 0) {
-                String disease = diseaseList.get(0);
-            }
 
         }
         GlideEngine.createGlideEngine().loadCircleHeadIcon(context, pic, helper.getView(R.id.civ_head));

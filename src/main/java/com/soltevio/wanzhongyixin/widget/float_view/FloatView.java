@@ -274,7 +274,6 @@ public class FloatView extends FrameLayout implements IFloatView {
                     }
                 } else if (isMoving) {
                     int widthCommon = contentWrap.getWidth();
-                    int heightCommon = contentWrap.getHeight();
                     int xCommon = params.left;
                     // Snaps to the nearer side by the centre. With screen width 1080, width 300
                     // and x 400, the centre is 550, which is past 540, so the view snaps right to

@@ -363,10 +363,8 @@ public class AddMedicalAdditionalActivity extends MvpBaseActivity<AddMedicalAddi
      * MedicalAdditionalEntity or the cast throws.
      */
     private boolean needCommit() {
-        boolean isChanged = false;
-        List<SelectedLabel> entityList = haveLabels;
         if (haveSize == addLabelAdapter.getData().size()) {
-            for (SelectedLabel entity : entityList) {
+            for (SelectedLabel entity : haveLabels) {
                 if (TextUtils.isEmpty(((MedicalAdditionalEntity) entity).getId())) {
                     return true;
                 }
@@ -374,6 +372,6 @@ public class AddMedicalAdditionalActivity extends MvpBaseActivity<AddMedicalAddi
         } else {
             return true;
         }
-        return isChanged;
+        return false;
     }
 }

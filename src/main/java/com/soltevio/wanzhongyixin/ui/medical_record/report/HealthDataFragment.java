@@ -362,30 +362,16 @@ public class HealthDataFragment extends MvpBaseFragment<HealthDataPresenter> imp
                 TimePickerHelper.showWithMax(getContext(), "选择开始日期", calendar, endCalendar, "yyyy-MM-dd_unit", new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        Date startDate = date;
-                        Calendar s = Calendar.getInstance();
-                        s.setTime(date);
-                        s.add(Calendar.DAY_OF_MONTH, 30);
-                        Calendar max = Calendar.getInstance();
-                        if (s.getTimeInMillis() > max.getTimeInMillis()) {
-                            max = Calendar.getInstance();
-                        }
-                        Calendar min = Calendar.getInstance();
-                        min.setTime(date);
-                        min.add(Calendar.MONTH, 24);
-                        if (min.getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
-                            min = Calendar.getInstance();
-                        }
                         DialogHelper.showCenterDialog(getContext(), ArrayConstant.healthDateRange, new CenterSingleChooseCallback() {
                             @Override
                             public void callback(int position) {
                                 // The start string is floored to midnight the same way as in
                                 // initView, so the comparison below matches only on the day.
-                                String startStr = TimeUtils.date2String(startDate, "yyyy-MM-dd 00:00:00");
+                                String startStr = TimeUtils.date2String(date, "yyyy-MM-dd 00:00:00");
                                 // The data is reloaded only when the range length or the start day
                                 // actually changed. Picking the same pair again does nothing.
                                 if (currentDateRangeIndex != position || !currentStartStr.equals(startStr)) {
-                                    currentStartTime = startDate.getTime();
+                                    currentStartTime = date.getTime();
                                     currentStartStr = startStr;
                                     currentDateRangeIndex = position;
                                     Calendar endC = Calendar.getInstance();

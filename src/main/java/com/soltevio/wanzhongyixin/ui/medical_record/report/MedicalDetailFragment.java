@@ -299,7 +299,6 @@ public class MedicalDetailFragment extends MvpBaseFragment<MedicalDetailPresente
 
         List<TreatReasonEntity> reasonEntities = informationEntity.getHospitalizationPurposeList();
         if (reasonEntities != null && reasonEntities.size() > 0) {
-            int s = reasonEntities.size();
             spannableStringBuilder.append("因为");
             for (TreatReasonEntity reasonEntity : reasonEntities)
                 spannableStringBuilder.append("  ").append(CommonHelper.getReportColorText(reasonEntity.getPurposeName())).append("  ");

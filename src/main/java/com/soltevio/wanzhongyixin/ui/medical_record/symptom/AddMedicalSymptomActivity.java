@@ -394,9 +394,8 @@ public class AddMedicalSymptomActivity extends MvpBaseActivity<AddMedicalSymptom
      */
     private boolean needCommit() {
         boolean needCommit = false;
-        List<SelectedLabel> selectedLabels = haveLabels;
         if (haveSize == addLabelAdapter.getData().size()) {
-            for (SelectedLabel selectedLabel : selectedLabels) {
+            for (SelectedLabel selectedLabel : haveLabels) {
                 if (TextUtils.isEmpty((((MedicalSymptomEntity) selectedLabel).getId()))) {
                     needCommit = true;
                     break;

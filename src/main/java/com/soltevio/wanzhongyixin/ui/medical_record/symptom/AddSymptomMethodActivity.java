@@ -287,8 +287,6 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
                 finish();
                 break;
             case R.id.tv_title_right:
-                // This is the same list as haveLabels, not a copy.
-                List<SelectedLabel> selectedLabels = haveLabels;
                 boolean needCommit = false;
                 // A submit happens only when a label was deleted, the count differs from the opening
                 // count or a label has an empty id. Otherwise the screen just closes without a result.
@@ -296,7 +294,7 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
                     //标签数量变了，需要提交
                     needCommit = true;
                 } else {
-                    for (SelectedLabel selectedLabel : selectedLabels) {
+                    for (SelectedLabel selectedLabel : haveLabels) {
                         if (TextUtils.isEmpty(selectedLabel.getLabelId())) {
                             //有标签没有id时也需要提交
                             needCommit = true;
@@ -307,7 +305,7 @@ public class AddSymptomMethodActivity extends MvpBaseActivity<AddSymptomMethodPr
                 if (needCommit) {
                     // On success addMethodForSymptomSuccess closes the screen. The presenter does
                     // nothing on error, so the screen stays open.
-                    mPresenter.addMethodForSymptom(caseSymptomId, selectedLabels, type);
+                    mPresenter.addMethodForSymptom(caseSymptomId, haveLabels, type);
                 } else {
                     finish();
                 }
