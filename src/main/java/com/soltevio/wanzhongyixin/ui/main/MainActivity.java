@@ -25,7 +25,6 @@ import com.soltevio.wanzhongyixin.widget.NoScrollViewPager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -103,15 +102,9 @@ public class MainActivity extends BaseActivity {
         // Check for a newer app version only once
         if (!SPDataManager.isCheckVersion()) {
             SPDataManager.putIsCheckVersion(true);
-            HttpHelper.getNewVersion()
+            versionDisposable = HttpHelper.getNewVersion()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(new Consumer<Disposable>() {
-                        @Override
-                        public void accept(Disposable disposable) {
-                            versionDisposable = disposable;
-                        }
-                    })
                     .subscribeWith(new BaseObserver<VersionModel>() {
                         @Override
                         public void onSuccess(VersionModel data) {
