@@ -197,7 +197,8 @@ public class EditPersonInfoTest extends AppTest {
 
         waitUntil(() -> row(screen.findViewById(R.id.recycler_view_medical), "原发性高血压") != null);
         Taps.view(row(screen.findViewById(R.id.recycler_view_medical), "原发性高血压").findViewById(R.id.iv_tag));
-        waitUntil(() -> diseases.diseases.get(1).type == 0);
+        // The app's answer, not only the backend's change: it redraws both rows the delete taps.
+        waitUntil(() -> diseases.diseases.get(1).type == 0 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, diseases.diseases.get(0).type);
         delete(screen, R.id.recycler_view_medical, "支气管哮喘");
         waitUntil(() -> diseases.diseases.size() == 1);
