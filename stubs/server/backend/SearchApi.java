@@ -168,12 +168,11 @@ public class SearchApi {
         }
     }
 
-    /** ArrayHelper.getReportAge's keys: 0 under 20, 1 the 20s–30s, 2 40s, 3 50s, 4 60s, 5 70s, 6 older. */
+    /** ArrayHelper.getReportAge's keys: 0 under 20, 1 the 20s, 2 30s, 3 40s, 4 50s, 5 60s, 6 older. */
     private static String ageKey(String birthday) {
         if (birthday.length() < 4) return null;
         int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
         if (age < 20) return "0";
-        if (age < 40) return "1";
-        return String.valueOf(Math.min(6, age / 10 - 2));
+        return String.valueOf(Math.min(6, age / 10 - 1));
     }
 }

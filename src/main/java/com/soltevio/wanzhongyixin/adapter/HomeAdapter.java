@@ -172,6 +172,9 @@ public class HomeAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHolder>
         int index = getDataIndex(id);
         if (index != -1) {
             data.setUserInfo(CommonHelper.getMe());
+            if (mData.get(index).getComment() == null) {
+                mData.get(index).setComment(new ArrayList<CommentEntity>());
+            }
             mData.get(index).getComment().add(data);
             notifyItemChanged(getHeaderLayoutCount() + index);
         }

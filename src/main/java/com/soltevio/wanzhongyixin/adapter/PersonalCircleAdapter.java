@@ -196,6 +196,9 @@ public class PersonalCircleAdapter extends BaseQuickAdapter<DynamicEntity, BaseV
         int index = getDataIndex(id);
         if (index!=-1){
             data.setUserInfo(CommonHelper.getMe());
+            if (mData.get(index).getComment() == null) {
+                mData.get(index).setComment(new ArrayList<CommentEntity>());
+            }
             mData.get(index).getComment().add(data);
             // The header count is added because notifyItemChanged takes an adapter position, not a
             // data index.

@@ -674,15 +674,15 @@ public class ArrayHelper {
             if (key.equals("0")) {
                 return "<20";
             } else if (key.equals("1")) {
-                return "30s";
+                return "20s";
             } else if (key.equals("2")) {
-                return "40s";
+                return "30s";
             } else if (key.equals("3")) {
-                return "50s";
+                return "40s";
             } else if (key.equals("4")) {
-                return "60s";
+                return "50s";
             } else if (key.equals("5")) {
-                return "70s";
+                return "60s";
             } else if (key.equals("6")) {
                 return ">70";
             } else {

@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.ui.medical_record.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Calendar;
 
 import backend.Backend;
 import backend.MedicalApi;
@@ -20,13 +23,14 @@ import backend.SymptomStore;
 import backend.TreatStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class DiseaseReportTest extends AppTest {
 
     private MedicalStore.Record record(String phone, int gender, String diseaseId, int isCure, String... symptoms) {
         Store.User user = backend.store().addUser(phone, "pwd");
         user.profile.addProperty("gender", gender);
-        user.profile.addProperty("birthday", "1980-01-01");
+        user.profile.addProperty("birthday", (Calendar.getInstance().get(Calendar.YEAR) - 25) + "-01-01");
         MedicalStore.Record record = MedicalApi.store(backend).addRecord(user.id, diseaseId);
         record.fields.addProperty("isCure", isCure);
         for (String name : symptoms) {
@@ -60,6 +64,7 @@ public class DiseaseReportTest extends AppTest {
                 && rows(screen, R.id.recycler_view_class) == 2 && rows(screen, R.id.recycler_view_sex) == 2
                 && rows(screen, R.id.recycler_view_cure) == 2 && rows(screen, R.id.recycler_view_age) == 1);
 
+        assertTrue(Taps.shows(screen, "20s"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_all_symptom).getVisibility());
         screen.findViewById(R.id.tv_all_symptom).performClick();
         assertEquals(5, rows(screen, R.id.recycler_view_symptom));

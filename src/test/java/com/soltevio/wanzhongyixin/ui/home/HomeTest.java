@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.entity.DynamicEntity;
 import com.soltevio.wanzhongyixin.ui.disease_report.DiseaseReportActivity;
 import com.soltevio.wanzhongyixin.ui.main.MainActivity;
 import com.soltevio.wanzhongyixin.ui.main.MainScreens;
@@ -141,6 +142,21 @@ public class HomeTest extends AppTest {
         CommentStore comments = backend.store(CommentStore.class);
         waitUntil(() -> comments.count(3, mood.id) == 1 && MainScreens.showsPart(row(0), "加油"));
         assertEquals(me.id, comments.of(3, mood.id).get(0).userId);
+    }
+
+    @Test
+    public void firstCommentOnAPostWithNoCommentListShows() {
+        users();
+        MainScreens.mood(backend, other, "今天不错", 0);
+        openHome();
+        waitUntil(() -> feed().getData().size() == 1);
+        ((DynamicEntity) feed().getData().get(0)).setComment(null);
+
+        operate(0).getContentView().findViewById(R.id.tv_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("加油");
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> MainScreens.showsPart(row(0), "加油"));
     }
 
     @Test

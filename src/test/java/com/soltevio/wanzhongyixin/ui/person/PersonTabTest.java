@@ -200,11 +200,7 @@ public class PersonTabTest extends AppTest {
     @Test
     public void treatmentTimelineWorksWhenAttached() {
         open();
-        MedicalStore records = backend.store(MedicalStore.class);
-        MedicalStore.Record record = records.addRecord(me.id, "3");
-        records.records.remove(record.id);
-        record.id = "f950aa9b4a02935681e18cbb912d40c7";
-        records.records.put(record.id, record);
+        MedicalStore.Record record = backend.store(MedicalStore.class).addRecord(me.id, "3");
         JsonArray purposes = new JsonArray();
         purposes.add(Backend.json("purposeId", "p1", "purposeName", "止痛"));
         JsonObject method = Backend.json("id", backend.newId(), "caseId", record.id, "userId", me.id,

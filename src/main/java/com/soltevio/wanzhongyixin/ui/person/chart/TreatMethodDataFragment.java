@@ -87,8 +87,13 @@ public class TreatMethodDataFragment extends MvpBaseFragment<TreatMethodPresente
 
     @Override
     protected void loadData() {
-        // The case id is a fixed constant here, not taken from getCaseSuccess or user input.
-        mPresenter.getPurposeData(currentStartStr, currentEndStr, "f950aa9b4a02935681e18cbb912d40c7");
+        // This only fetches the case. The purpose request goes out from getCaseSuccess.
+        mPresenter.getMyMedicalRecord();
+    }
+
+    @Override
+    public void getCaseSuccess(String id) {
+        mPresenter.getPurposeData(currentStartStr, currentEndStr, id);
     }
 
     @Override

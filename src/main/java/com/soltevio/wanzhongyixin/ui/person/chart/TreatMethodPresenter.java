@@ -2,6 +2,7 @@ package com.soltevio.wanzhongyixin.ui.person.chart;
 
 import com.soltevio.wanzhongyixin.base.BasePresenter;
 import com.soltevio.wanzhongyixin.common.net.BaseObserver;
+import com.soltevio.wanzhongyixin.entity.MyMedicalRecordEntity;
 import com.soltevio.wanzhongyixin.entity.ReportPurposeData;
 import com.soltevio.wanzhongyixin.helper.HttpHelper;
 
@@ -24,6 +25,26 @@ public class TreatMethodPresenter extends BasePresenter<TreatMethodView> {
             public void onError(String msg) {
                 // The server message goes to the view unchanged.
                 getView().getPurposeDataError(msg);
+            }
+        });
+    }
+
+    //获取病例
+    public void getMyMedicalRecord() {
+        // As in SymptomPresenter: the first record's id goes on to the purpose request.
+        addDisposable(HttpHelper.getMyMedicalRecordList(), new BaseObserver<List<MyMedicalRecordEntity>>(getView()) {
+            @Override
+            public void onSuccess(List<MyMedicalRecordEntity> data) {
+                if (data != null && data.size() > 0) {
+                    getView().getCaseSuccess(data.get(0).getId());
+                } else {
+                    getView().getPurposeDataError("暂无病历");
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                getView().getPurposeDataError("获取数据出错");
             }
         });
     }

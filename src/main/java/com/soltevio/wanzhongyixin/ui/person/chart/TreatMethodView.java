@@ -13,8 +13,13 @@ public interface TreatMethodView extends IBaseView {
     void getPurposeDataSuccess(List<ReportPurposeData> list);
 
     /**
-     * Receives the request's error message unchanged.
+     * Receives the request's error message unchanged, and the record errors from getMyMedicalRecord.
      */
     void getPurposeDataError(String msg);
+
+    /**
+     * Gets the id of the first record returned.
+     */
+    void getCaseSuccess(String caseId);
 
 }

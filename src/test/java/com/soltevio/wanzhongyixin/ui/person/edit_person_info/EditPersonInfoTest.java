@@ -349,6 +349,25 @@ public class EditPersonInfoTest extends AppTest {
         assertEquals(1, ((ViewPager) auth.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    @Test
+    public void educationPickerOpensAgainOnARecreatedPage() {
+        EditPersonInfoActivity screen = open();
+        tap(screen, R.id.tv_authentication);
+        Taps.dialog("认证学历");
+        AuthenticationActivity auth = child(screen, AuthenticationActivity.class);
+        Fragment page = fragment(auth, EducationFragment.class);
+        Taps.view(page.getView().findViewById(R.id.tv_zy));
+        waitUntil(() -> dialogShows("城市选择"));
+        Taps.dialog("确定");
+        // as the pager does with a page beyond its offscreen limit
+        auth.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        auth.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        Taps.view(page.getView().findViewById(R.id.tv_zy));
+        waitUntil(() -> dialogShows("城市选择"));
+        // the loaded flag is shared by every instance; a destroyed page leaves it unset for the next test
+        auth.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
     private static Fragment fragment(AuthenticationActivity auth, Class<?> type) {
         for (Fragment f : auth.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError("no " + type);

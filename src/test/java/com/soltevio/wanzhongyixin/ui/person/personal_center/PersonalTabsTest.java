@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soltevio.wanzhongyixin.AppTest;
 import com.soltevio.wanzhongyixin.R;
+import com.soltevio.wanzhongyixin.adapter.PersonalCircleAdapter;
 import com.soltevio.wanzhongyixin.ui.article.detail.ArticleDetailActivity;
 import com.soltevio.wanzhongyixin.ui.article.detail.ArticleDetailTest;
 import com.soltevio.wanzhongyixin.ui.dynamic.detail.DynamicSymptomDetailActivity;
@@ -118,6 +119,18 @@ public class PersonalTabsTest extends AppTest {
         CommentStore.Comment reply = comments.of(3, mood.id).get(0);
         assertEquals("谢谢", reply.content);
         assertEquals(me.id, reply.toUserId);
+    }
+
+    @Test
+    public void firstCommentOnACircleWithNoCommentListShows() {
+        users();
+        DynamicStore.Mood mood = MainScreens.mood(backend, other, "今天不错", 0);
+        RecyclerView list = circle(mood);
+        ((PersonalCircleAdapter) list.getAdapter()).getData().get(0).setComment(null);
+
+        row(list, "今天不错").findViewById(R.id.iv_comment).performClick();
+        send("加油");
+        waitUntil(() -> MainScreens.showsPart(row(list, "今天不错"), "加油"));
     }
 
     @Test

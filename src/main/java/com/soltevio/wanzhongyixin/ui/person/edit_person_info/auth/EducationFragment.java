@@ -84,7 +84,8 @@ public class EducationFragment extends LazyFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Sent by showPickerView while data is not ready. The parse thread starts at most
-                // once per instance, because thread is never set back to null.
+                // once per instance, because thread is never set back to null. Once it has ended,
+                // a new view (onDestroyView reset isLoaded) opens the picker from the parsed tables.
                 case MSG_LOAD_DATA:
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
@@ -94,6 +95,8 @@ public class EducationFragment extends LazyFragment {
                             }
                         });
                         thread.start();
+                    } else if (!thread.isAlive()) {
+                        sendEmptyMessage(MSG_LOAD_SUCCESS);
                     }
                     break;
 
