@@ -54,9 +54,11 @@ public class ArticleDetailTest extends AppTest {
     }
 
     private ArticleDetailActivity open(Store.User author, ArticleStore.Article a) {
+        author.profile.addProperty("nickName", "小红");
         Intent intent = new Intent().putExtra("user_id", author.id).putExtra("article_id", a.id);
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        waitUntil(() -> a.title.equals(text(activity, R.id.tv_article_title)));
+        // the author's answer also sets the follow button: tap it only after that
+        waitUntil(() -> a.title.equals(text(activity, R.id.tv_article_title)) && "小红".equals(text(activity, R.id.tv_name)));
         return activity;
     }
 

@@ -94,7 +94,9 @@ public class AssayTest extends AppTest {
         assertEquals("糖化血红蛋白", item.assayName);
         assertEquals("664", item.assayItemId);
         assertEquals(7, item.assayUnit);
-        waitUntil(() -> Taps.find(screen.getWindow().getDecorView(), "糖化血红蛋白") != null);
+        // the app's answer clears the form and lists the item
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.tv_assay_name)).getText().length() == 0
+                && Taps.find(screen.getWindow().getDecorView(), "糖化血红蛋白") != null);
     }
 
     @Test
